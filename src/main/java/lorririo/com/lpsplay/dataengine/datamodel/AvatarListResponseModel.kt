@@ -1,0 +1,9 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+/**
+ * Here message holds the avatar list rather than text.
+ */
+data class AvatarListResponseModel(
+    var code: Int,
+    var message: List<avatarInfo>?
+)

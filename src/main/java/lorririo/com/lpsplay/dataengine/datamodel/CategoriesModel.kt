@@ -1,0 +1,11 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+/**
+ * Both code 210 and this exact message must match; other wording returns false.
+ */
+fun BaseDataClass.checkIfUserSessionUnauthorised(): Boolean {
+    if (this.code == 210 && message == "You are not authorized user") {
+        return true
+    }
+    return false
+}

@@ -1,0 +1,9 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+/**
+ * data is nullable, so callers must treat null apart from an empty list.
+ */
+data class FavoriteResponseModel(
+    var code: Int,
+    var data: List<FavoriteChannelModel>?
+)

@@ -1,0 +1,10 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+import lorririo.com.lpsplay.util.Utility
+
+/**
+ * Token default runs each time an instance is built without one.
+ */
+internal data class LanguageRequestModel (
+        var jwtToken : String? = Utility().getJWTKey()
+)

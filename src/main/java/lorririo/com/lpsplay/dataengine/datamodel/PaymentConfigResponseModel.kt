@@ -1,0 +1,15 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+import lorririo.com.lpsplay.util.Utility
+
+/**
+ * code and message override BaseDataClass members; jwtToken's default is re-evaluated per
+ * construction.
+ */
+data class PaymentConfigResponseModel(
+    var jwtToken : String? = Utility().getJWTKey(),
+    var status: String?,
+    var data: PaymentConfig?,
+    override var code: Int,
+    override var message: String?,
+) : BaseDataClass()

@@ -1,0 +1,12 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+/**
+ * status and errorMsg default to empty strings. code and message override BaseDataClass and have
+ * no defaults.
+ */
+data class ResetPasswordResponseModel(
+    var status : String ?="",
+    var errorMsg : String?="",
+    override var code : Int,
+    override var message : String?
+) : BaseDataClass()

@@ -1,0 +1,7 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+/**
+ * Adds no payload beyond the base code and a nullable message.
+ */
+data class TVLoginInfoResponseModel(override var code: Int,
+                                    override var message: String?) : BaseDataClass()

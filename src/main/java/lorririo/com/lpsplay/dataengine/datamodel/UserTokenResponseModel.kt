@@ -1,0 +1,9 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+/**
+ * Carries only the status code and message overridden from BaseDataClass.
+ */
+data class UserTokenResponseModel (
+    override var code: Int,
+    override var message: String?
+) : BaseDataClass()

@@ -1,0 +1,9 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+/**
+ * Adds no fields beyond the code and message overridden from BaseDataClass.
+ */
+data class UserVerifiedResponseModel(
+    override var message: String?,
+    override var code: Int
+) : BaseDataClass()

@@ -1,0 +1,11 @@
+package lorririo.com.lpsplay.dataengine.datamodel.alacarte
+
+import lorririo.com.lpsplay.dataengine.datamodel.BaseDataClass
+
+/**
+ * Carries only the code and message overridden from BaseDataClass, with no payload of its own.
+ */
+data class UnsubscriptionResponseModel(
+    override var code: Int,
+    override var message: String?
+) : BaseDataClass()

@@ -1,0 +1,12 @@
+package lorririo.com.lpsplay.ui.PPVPlayerModule
+
+internal suspend fun observeUserBalance(player: ActivityLiveTVPlayer) {
+
+    player.vm.getUserBalance()
+    val liveData = player.vm.getUserBalanceData()
+    // The activity is the lifecycle owner, so updates stop once it is destroyed.
+    liveData.observe(player, BalanceResponseCallback(player) )
+
+    player.getBalance()
+
+}

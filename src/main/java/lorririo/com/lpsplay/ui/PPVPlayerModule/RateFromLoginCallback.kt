@@ -1,0 +1,10 @@
+package lorririo.com.lpsplay.ui.PPVPlayerModule
+
+/**
+ * Takes the rating chosen after logging in and forwards it unchanged to rateWith.
+ */
+class RateFromLoginCallback(private val activity: ActivityLiveTVPlayer) : (Int) -> Unit {
+
+    override fun invoke(i: Int) =
+        activity.rateWith(i)
+}

@@ -1,0 +1,10 @@
+package lorririo.com.lpsplay.ui.VODnTVModule
+
+import android.widget.LinearLayout
+
+/**
+ * Only sets the enabled flag. Visibility is untouched.
+ */
+fun enableReportButton(view: LinearLayout) {
+    view.isEnabled = true
+}

@@ -1,0 +1,147 @@
+package lorririo.com.lpsplay.ui.home.dataAdapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.synnapps.carouselview.CarouselView
+import com.synnapps.carouselview.ImageListener
+import io.realm.Realm
+import kotlin.math.roundToInt
+import lorririo.com.lpsplay.R
+import lorririo.com.lpsplay.dataengine.datamodel.BannerModel
+import lorririo.com.lpsplay.dataengine.datamodel.BannerResponseModel
+import lorririo.com.lpsplay.dataengine.datamodel.ChannelMinModel
+import lorririo.com.lpsplay.dataengine.datamodel.SharedData
+import lorririo.com.lpsplay.ui.home.CategoryAdapter
+import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.getPx
+import lorririo.com.lpsplay.util.getScreenSizeInDp
+
+class LiveEventAdapter(
+    private val context: Context,
+    private val eventList: List<ChannelMinModel>,
+    private var bannerResponse: BannerResponseModel?
+) : BaseAdapter(), CellClickListener {
+    private var realm = Realm.getDefaultInstance()
+    lateinit var categoryAdapter: CategoryAdapter
+    lateinit var cellSelectCallback: (String) -> Unit
+    private val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+
+
+    override fun getCount(): Int {
+        // A banner adds one carousel row at position 0; there is no trailing filler row here.
+        return if(bannerResponse?.list != null) eventList.size + 1  else eventList.size
+    }
+
+    override fun getItem(position: Int): Any? {
+        val a: Any?
+        if(bannerResponse?.list != null ) {
+            when (position) {
+                0 -> a = bannerResponse?.list
+                else -> {
+                    // Event rows shift by one to make room for the carousel.
+                    a = eventList[position - 1]
+                }
+            }
+        }else{
+            a = eventList[position]
+        }
+        return a
+    }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val audio = getItem(position)
+        // A List is the banner carousel; every other item is drawn as an event row.
+        if(audio is List<*>)
+        {
+            val view = inflater.inflate(R.layout.home_carousel, parent, false)
+            val carouselView: CarouselView = view.findViewById(R.id.carousel)
+            val imageListener = ImageListener { listPosition, imageView ->
+                Glide.with(context).asBitmap()
+                    .load((audio[listPosition] as BannerModel?)?.carouselUrl)
+                    .into(imageView)
+            }
+            val (width, _) = (context as BaseActivity).getScreenSizeInDp()
+            // 45% of the screen width in dp; 400dp gives a height of 180dp. Needs a BaseActivity
+            // context.
+            val screenWidth = (width*0.45).roundToInt()
+            val layoutParams = carouselView.layoutParams
+            layoutParams.height = getPx(screenWidth)
+            carouselView.layoutParams = layoutParams
+
+            carouselView.setImageListener(imageListener)
+            carouselView.pageCount = bannerResponse?.list?.size ?: 0
+            return view
+        }
+        else
+        {
+            val view = inflater.inflate(R.layout.live_channel, parent, false)
+            // A non-event item gives null here, leaving the row without a name, logo, price state
+            // or click handler.
+            val audio= getItem(position) as? ChannelMinModel
+            view.findViewById<TextView>(R.id.textView23).text = audio?.name
+            view.findViewById<TextView>(R.id.textView25).text = "Live Event"
+            if (audio != null) {
+                val favIcon = view.findViewById<ImageView>(R.id.fav_icon)
+                val rentView = view.findViewById<TextView>(R.id.rent_view)
+                val purchasedView = view.findViewById<TextView>(R.id.purchased)
+                // The label is set before the price check; a price of 5 reads "Buy for <symbol>
+                // 5".
+                rentView.text = "Buy for ${SharedData.currencySymbol} ${audio.price}"
+                when {
+                    audio.price > 0 -> {
+                        // For paid events the subscription result picks the state: subscribed
+                        // shows purchased, otherwise the buy label and fav icon.
+                        audio.isSubscribed {
+                            if (it) {
+                                favIcon.visibility = View.INVISIBLE
+                                rentView.visibility = View.INVISIBLE
+                                purchasedView.visibility = View.VISIBLE
+                            } else {
+                                favIcon.visibility = View.VISIBLE
+                                rentView.visibility = View.VISIBLE
+                                purchasedView.visibility = View.INVISIBLE
+                            }
+                        }
+                    }
+                    else -> {
+                        // A price of zero or less is shown as already purchased.
+                        favIcon.visibility = View.INVISIBLE
+                        rentView.visibility = View.INVISIBLE
+                        purchasedView.visibility = View.VISIBLE
+                    }
+                }
+            }
+            val image = view.findViewById<ImageView>(R.id.imageView7)
+            // This icon is hidden on every event row.
+            view.findViewById<ImageView>(R.id.fav_icon2).visibility = View.INVISIBLE
+            if (audio != null) {
+                Glide.with(context).load(audio.logoOriginal).into(image)
+                // A row click passes the event id straight to cellSelectCallback, bypassing
+                // onCellClickListener.
+                view.setOnClickListener {
+                    cellSelectCallback(
+                        audio.id
+                    )
+                }
+            }
+            return view
+        }
+    }
+
+    override fun onCellClickListener(id: String, isVOD: Boolean) {
+        // Throws NoSuchElementException when no event has this id.
+        val view = eventList.first { it.id == id }
+        cellSelectCallback(view.id)
+    }
+}

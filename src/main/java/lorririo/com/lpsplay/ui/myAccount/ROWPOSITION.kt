@@ -1,0 +1,5 @@
+package lorririo.com.lpsplay.ui.myAccount
+
+enum class ROWPOSITION {
+    TOP, MIDDLE, END
+}

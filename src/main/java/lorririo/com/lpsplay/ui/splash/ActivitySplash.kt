@@ -1,0 +1,213 @@
+package lorririo.com.lpsplay.ui.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentSender
+import android.os.Bundle
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.ActivityResult
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.ktx.messaging
+import java.util.Timer
+import java.util.TimerTask
+import kotlinx.coroutines.Dispatchers.Main
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import lorririo.com.lpsplay.R
+import lorririo.com.lpsplay.dataengine.datamodel.SharedData
+import lorririo.com.lpsplay.dataengine.datamodel.UserBalanceResponseModel
+import lorririo.com.lpsplay.dataengine.datamodel.alacarte.ActiveSubscriptionsResponseModel
+import lorririo.com.lpsplay.ui.MainActivity
+import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.push.FCMService
+import lorririo.com.lpsplay.util.showAlert
+
+class ActivitySplash : BaseActivity() {
+    private val MY_REQUEST_CODE = 101
+    private lateinit var appUpdateManager: AppUpdateManager
+
+    lateinit var vm: SpalshViewModel
+
+    override fun onStart() {
+        super.onStart()
+
+        Firebase.messaging.isAutoInitEnabled = true
+
+        FCMService.subscribeTopic(this, "Entertainment")
+
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                return@addOnCompleteListener
+            }
+            val token = task.result
+            FCMService.saveToken(token)
+        }
+
+        val appUpdateInfo: Task<AppUpdateInfo> = appUpdateManager.getAppUpdateInfo()
+        appUpdateInfo.addOnSuccessListener { info ->
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                // Priority 4 or 5 forces an immediate update even if flexible updates are allowed.
+                // For example, priority 4 with 30 stale days still goes immediate.
+                if (info.updatePriority() >= 4 /* high priority */) {
+                    immediateUpdate(info)
+                } else if (info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                    // Flexible update only when the installed version is at least a week stale
+                    if ((info.clientVersionStalenessDays() ?: -1) >= 7) {
+                        flexibleUpdate(info)
+                    } else {
+                        // Staleness under 7 days, or unknown (null maps to -1), leads to an
+                        // immediate update.
+                        immediateUpdate(info)
+                    }
+                } else {
+                    immediateUpdate(info)
+                }
+            } else {
+                // Login continues only when no update is pending, or when the update check fails.
+                checkAutoLogin()
+            }
+        }
+
+        appUpdateInfo.addOnFailureListener {
+            checkAutoLogin()
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        // Must be created here because onStart, which runs after onCreate, reads it right away.
+        appUpdateManager = AppUpdateManagerFactory.create(this)
+        vm = ViewModelProvider(this)[SpalshViewModel::class.java]
+    }
+
+    private fun checkAutoLogin() {
+        SharedData.fetchConfigData {
+            // This waits 100 ms, then switches to the main thread. The timer callback runs on a
+            // background thread, and LiveData work and UI work need the main thread.
+            Timer().schedule(object : TimerTask() {
+                override fun run() {
+                    GlobalScope.launch(Main) {
+                        if (vm.isCookieAailable()) {
+                            fetchDataAndMoveToDash()
+
+                        } else {
+                            // Without a session cookie the user still reaches the dashboard,
+                            // logged out.
+                            logOut()
+                            routeToDashBoard()
+                        }
+                    }
+                }
+            }, 100)
+        }
+    }
+
+    internal fun fetchDataAndMoveToDash() {
+        // This assigns activeSubs only when the session cookie exists. The lateinit read on the
+        // next line relies on the cookie check in checkAutoLogin.
+        vm.getActiveSubscription()
+        vm.activeSubs.observe(this, Observer<ActiveSubscriptionsResponseModel> { model ->
+            if (model != null && model.code == 200) {
+                SharedData.activeSubscriptions = model.data
+                vm.getUserBalance()
+                vm.userBalanceData.observe(this, Observer<UserBalanceResponseModel> {
+                    if (it != null && it.code == 200) {
+
+                        // Only this success path finishes the splash. Failure paths leave it open
+                        // behind the dashboard.
+                        finish()
+                        hideSpinner()
+                        // The balance fields are copied into shared state before routing, so the
+                        // dashboard can read them.
+                        SharedData.lastUpdatedDate = it.lastUpdatedDate
+                        SharedData.currentBalance = it.balance
+                        SharedData.basePackageamount = it.freeChannelPrice
+
+                        routeToDashBoard()
+
+                    } else {
+                        logOut()
+                        routeToDashBoard()
+                    }
+                })
+
+
+            } else {
+                logOut()
+                routeToDashBoard()
+            }
+        })
+    }
+
+    internal fun routeToDashBoard() {
+        Timer().schedule(object : TimerTask() {
+
+            override fun run() {
+
+
+                // The timer thread cannot start an activity on the UI path, so this hops to Main.
+                GlobalScope.launch(Main) {
+                    val intent = Intent(this@ActivitySplash, MainActivity::class.java)
+                    startActivity(intent)
+                }
+
+            }
+
+        }, 100)
+
+    }
+
+
+    private fun immediateUpdate(info: AppUpdateInfo) {
+        try {
+            // MY_REQUEST_CODE ties the flow's outcome to onActivityResult.
+            appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE)
+        } catch (e: IntentSender.SendIntentException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun flexibleUpdate(info: AppUpdateInfo) {
+        try {
+            appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, MY_REQUEST_CODE)
+        } catch (e: IntentSender.SendIntentException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (MY_REQUEST_CODE == requestCode) {
+            when (resultCode) {
+                Activity.RESULT_OK -> {
+                    // completeUpdate installs the downloaded update. Login is not resumed on this
+                    // path.
+                    showAlert(this, "An update has just been downloaded. Let's Restart", false) { _ ->
+                        appUpdateManager.completeUpdate()
+                    }
+                }
+                Activity.RESULT_CANCELED -> {
+                    Toast.makeText(baseContext, "Update cancelled, will check again later.", Toast.LENGTH_SHORT).show()
+                    // Both cancel and failure fall back to login, so the splash never stalls.
+                    checkAutoLogin()
+                }
+                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
+                    Toast.makeText(baseContext, "Update failed,please try again later.", Toast.LENGTH_SHORT).show()
+                    checkAutoLogin()
+                }
+            }
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+}
