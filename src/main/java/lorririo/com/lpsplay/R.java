@@ -5,7 +5,7 @@ public final class R {
 
     public static final class anim {
 
-        public static int bounce = 0x7f01000c;
+        public static int bounce = 0x7f02000c;
         private anim() {}
     }
 
@@ -636,6 +636,7 @@ public final class R {
         public static int nav_header_title = 0x7f14014c;
         public static int navigation_drawer_close = 0x7f14014d;
         public static int navigation_drawer_open = 0x7f14014e;
+        public static int network_error_favorite = 0x7f140153;
         public static int network_error_general = 0x7f14014f;
         public static int next = 0x7f140150;
         public static int no_content_error = 0x7f140151;

@@ -5,6 +5,6 @@ package lorririo.com.lpsplay.network
  */
 internal object ApiInterfaceProvider : () -> ApiInterface {
     override fun invoke(): ApiInterface {
-        return ApiClient.getApiClient().create(ApiInterface::class.java)
+        return ApiClient.apiClient.create(ApiInterface::class.java)
     }
 }

@@ -98,7 +98,7 @@ import retrofit2.Response
 class ServiceRequest {
 
     private val apiInterface: ApiInterface by lazy {
-        ApiClient.getApiClient().create(ApiInterface::class.java)
+        ApiClient.apiClient.create(ApiInterface::class.java)
     }
 
     fun authenticateUser(body: LoginRequestModel):
@@ -115,16 +115,16 @@ class ServiceRequest {
                     data.setValue(response.body())
                 } else {
                     val loginResponse = LoginResponseModel()
-                    loginResponse.IsSuccessful = false
-                    loginResponse.Message = "Invalid Credentials"
+                    loginResponse.code = 0
+                    loginResponse.message = "Invalid Credentials"
                     data.setValue(loginResponse)
                 }
             }
 
             override fun onFailure(call: Call<LoginResponseModel?>, t: Throwable) {
                 val loginResponse = LoginResponseModel()
-                loginResponse.IsSuccessful = false
-                loginResponse.Message = "Something went wrong, Please try after sometime"
+                loginResponse.code = 0
+                loginResponse.message = "Something went wrong, Please try after sometime"
                 data.setValue(loginResponse)
             }
         })
@@ -146,8 +146,8 @@ class ServiceRequest {
                     data.setValue(response.body())
                 } else {
                     val loginResponse = OTPLoginVerificationResponseModel()
-                    loginResponse.IsSuccessful = false
-                    loginResponse.Message = "Invalid OTP"
+                    loginResponse.code = 0
+                    loginResponse.message = "Invalid OTP"
                     data.setValue(loginResponse)
                 }
 
@@ -155,8 +155,8 @@ class ServiceRequest {
 
             override fun onFailure(call: Call<OTPLoginVerificationResponseModel?>, t: Throwable) {
                 val loginResponse = OTPLoginVerificationResponseModel()
-                loginResponse.IsSuccessful = false
-                loginResponse.Message = "Something went wrong, Please try after sometime"
+                loginResponse.code = 0
+                loginResponse.message = "Something went wrong, Please try after sometime"
                 data.setValue(loginResponse)
             }
 
@@ -172,7 +172,7 @@ class ServiceRequest {
 
         apiInterface.getUserBalance(
             cookie = cookie,
-            tokenRequestModel = body
+            postModel = body
         )?.enqueue(object :
             Callback<UserBalanceResponseModel?> {
             override fun onResponse(
@@ -295,7 +295,7 @@ class ServiceRequest {
         val data = MutableLiveData<VideoInfoResponseModel>()
 
         apiInterface.getVideoInfoForUser(
-            cookie = cookie, videoInfoRequestModel = body
+            cookie = cookie, postModel = body
         )?.enqueue(object :
             Callback<VideoInfoResponseModel?> {
             override fun onResponse(
@@ -329,14 +329,14 @@ class ServiceRequest {
                     data.setValue(response.body())
                 } else {
                     val registrationDataResponse = RegistrationResponseModel()
-                    registrationDataResponse.IsSuccessful = false
+                    registrationDataResponse.code = 0
                     data.setValue(registrationDataResponse)
                 }
             }
 
             override fun onFailure(call: Call<RegistrationResponseModel?>, t: Throwable) {
                 val registrationDataResponse = RegistrationResponseModel()
-                registrationDataResponse.IsSuccessful = false
+                registrationDataResponse.code = 0
                 data.setValue(registrationDataResponse)
             }
         })
@@ -525,7 +525,7 @@ class ServiceRequest {
         return data
     }
 
-    private fun isValidResponse(code: Int): Boolean {
+    fun isValidResponse(code: Int): Boolean {
         return code in 200..299
     }
 
@@ -562,7 +562,7 @@ class ServiceRequest {
     ): LiveData<TVLoginInfoResponseModel> {
         val data = MutableLiveData<TVLoginInfoResponseModel>()
         apiInterface.tvLoginRequest(
-            cookie = cookie, tvLoginInfoRequestModel = body
+            cookie = cookie, postModel = body
         )?.enqueue(object :
             Callback<TVLoginInfoResponseModel?> {
             override fun onResponse(
@@ -589,7 +589,7 @@ class ServiceRequest {
     ): LiveData<AgentInfoResponseModel> {
         val data = MutableLiveData<AgentInfoResponseModel>()
         apiInterface.getAgentInfo(
-            cookie = cookie, agentInfoRequestModel = body
+            cookie = cookie, postModel = body
         )?.enqueue(object :
             Callback<AgentInfoResponseModel?> {
             override fun onResponse(
@@ -1012,7 +1012,7 @@ class ServiceRequest {
         val concat = SharedData.razorPayKey + ":" + SharedData.razorPaySecret
         val encodedToken = Base64.getEncoder().encodeToString(concat.toByteArray())
 
-        val request: Request = Request.Builder().url("https://api.razorpay.com/v1/payments/$id")
+        val request: Request = Request.Builder().url(System.getProperty("lpsplay.razorpayBaseUrl", "https://api.razorpay.com/v1/") + "payments/$id")
             .method("GET", null)
             .addHeader("Authorization", "Basic $encodedToken")
             .build()
@@ -1041,7 +1041,7 @@ class ServiceRequest {
         val concat = SharedData.razorPayKey + ":" + SharedData.razorPaySecret
         val encodedToken = Base64.getEncoder().encodeToString(concat.toByteArray())
 
-        val request: Request = Request.Builder().url("https://api.razorpay.com/v1/payments/$id/card")
+        val request: Request = Request.Builder().url(System.getProperty("lpsplay.razorpayBaseUrl", "https://api.razorpay.com/v1/") + "payments/$id/card")
             .method("GET", null)
             .addHeader("Authorization", "Basic $encodedToken")
             .build()

@@ -37,6 +37,12 @@ import lorririo.com.lpsplay.network.ServiceRequest
 import lorririo.com.lpsplay.ui.auth.login.LoginActivity
 import lorririo.com.lpsplay.ui.paymentHistory.PaymentViewModel
 import org.json.JSONObject
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.res.Resources
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.WindowManager
 
 @RequiresApi(Build.VERSION_CODES.M)
 @Suppress("DEPRECATION")
@@ -111,7 +117,7 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
         showSpinner()
         val model = ViewModelProvider(this)[PaymentViewModel::class.java]
         model.getPaymentConfig_2()
-        model.getPaymentConfig().observe(this, Observer{
+        model.paymentConfig.observe(this, Observer{
             hideSpinner()
             var isFake = false
             it?.let{
@@ -260,7 +266,7 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
     private fun detectDeviceComplaintOrNot(){
         if(RootBeer(this).isRooted) {
             runOnUiThread {
-                showAlert(this,getString(R.string.device_not_complaint),show1Button = false) {
+                showAlert(this,getString(R.string.device_not_complaint),showCancel = false) {
                     logOut()
                 }
             }
@@ -342,9 +348,9 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
         val sessionCookie = Utility().fetchProperty("Session_Cookie")
         val applyObj: SubscriptionRequestModel
         if(isLiveEvent){
-            applyObj = SubscriptionRequestModel(liveeventid = model.id,channelPackID = "",groupID = "")
+            applyObj = SubscriptionRequestModel(eventId = model.id,alacarteId = "",channelId = "")
         } else {
-            applyObj = SubscriptionRequestModel(liveeventid = "",channelPackID = "",groupID = model.id)
+            applyObj = SubscriptionRequestModel(eventId = "",alacarteId = "",channelId = model.id)
         }
         sessionCookie?.let {
             val st = ServiceRequest().subscription(it,applyObj)
@@ -364,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
 
     // Channel Purchase Request from alacarte
     fun purchaseChannel(model: ChannelMinModel,isLiveEvent :Boolean = false,completion: (Boolean) -> Unit){
-        showAlert(this, "Do you want to subscribe to this channel for \u20b9 ${model.price} for 30 days ? ", show1Button = true,onDismiss = { issued ->
+        showAlert(this, "Do you want to subscribe to this channel for \u20b9 ${model.price} for 30 days ? ", showCancel = true,callback = { issued ->
             if(issued){
                 showSpinner()
                 subscribe(model,isLiveEvent){
@@ -411,7 +417,7 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
 
     // Network Monitor utility to notify the activity about network change
     private fun watchForresult(){
-        networkMonitor.setResult { isAvailable, source ->
+        networkMonitor.result = { isAvailable, source ->
             this.runOnUiThread {
                 when (isAvailable) {
                     true -> {
@@ -442,4 +448,110 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
         networkMonitor.unregister()
     }
 
+}
+
+/**
+ * Local data is wiped right after the toast, so any screen still open may find its stored data
+ * gone.
+ */
+fun Activity.invalidateSession() {
+        showToast("Your session in this device is invalidated, it could be because you have active session in another device.");
+        logOut()
+}
+
+@JvmName("invalidateSessionOf")
+fun invalidateSession(activity: Activity) = activity.invalidateSession()
+
+/**
+ * Diagonal from physical pixel density: 1080x1920 at 420 dpi is about 5.2 inches, so not a tablet.
+ */
+fun Activity.checkIsTablet(): Boolean {
+    val display = windowManager.defaultDisplay
+    val size = DisplayMetrics()
+    display.getMetrics(size)
+    val widthInches = size.widthPixels / size.xdpi
+    val heightInches = size.heightPixels / size.ydpi
+    val diagonalInches = Math.sqrt((widthInches * widthInches + heightInches * heightInches).toDouble())
+    return diagonalInches >= 6.5
+}
+
+@JvmName("checkIsTabletOf")
+fun checkIsTablet(activity: Activity): Boolean = activity.checkIsTablet()
+
+fun Activity.showToast(details: String) {
+    Toast.makeText(this, details, Toast.LENGTH_SHORT).show()
+}
+
+@JvmName("showToastOf")
+fun showToast(activity: Activity, details: String) = activity.showToast(details)
+
+
+fun Activity.getScreenSizeInDp(): Pair<Int, Int> {
+    val displayMetrics = DisplayMetrics()
+    windowManager.defaultDisplay.getMetrics(displayMetrics)
+    return Pair(displayMetrics.widthPixels.dp, displayMetrics.heightPixels.dp)
+}
+
+@JvmName("getScreenSizeInDpOf")
+fun getScreenSizeInDp(activity: Activity): Pair<Int, Int> = activity.getScreenSizeInDp()
+
+
+
+
+
+fun Activity.logOut(){
+    // The complaint value must be read before deleteAll and saved again only after commit. A null
+    // value is not written back.
+    val realm = Realm.getDefaultInstance()
+    val key = getString(R.string.device_complaint_key)
+    // Keep the device complaint value across the wipe of local data
+    val complaint = Utility().fetchProperty(key)
+    realm.beginTransaction()
+    realm.deleteAll()
+    realm.commitTransaction()
+    if (complaint != null) {
+        Utility().saveProperty(key, complaint)
+    }
+}
+
+fun Activity.showAlert(message : String, showCancel : Boolean, callback : (Boolean) -> Unit){
+        val builder = AlertDialog.Builder(this);
+        builder.setTitle("Alert");
+        builder.setMessage(message);
+        builder.setPositiveButton("Ok") {_, _-> callback(true)}
+        if (showCancel){
+            builder.setNeutralButton("Cancel") { _, _-> callback(false)}
+        }
+        val dialog = builder.create()
+        // Only the buttons close the dialog, so the callback always runs with a result unless the
+        // dialog never shows.
+        dialog.setCancelable(false);
+        if (!this.isFinishing){
+            try {
+                dialog.show()
+            }catch (e:WindowManager.BadTokenException){
+                Log.e("WindowManagerBad ",e.toString())
+            }
+        }
+
+}
+
+@JvmName("showAlertOf")
+fun showAlert(activity: Activity, message: String, showCancel: Boolean, callback: (Boolean) -> Unit) =
+    activity.showAlert(message, showCancel, callback)
+
+/**
+ * Uses system density and truncates: 1080 px at density 2.625 gives 411.
+ */
+val Int.dp: Int
+    get() = (this / Resources.getSystem().displayMetrics.density).toInt()
+
+val Int.px: Int
+    get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+
+@JvmName("getPxOf")
+fun getPx(dp: Int): Int = dp.px
+
+fun isAndroidEightOrLater(): Boolean{
+    return true
 }

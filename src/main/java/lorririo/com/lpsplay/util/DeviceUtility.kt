@@ -14,7 +14,7 @@ class DeviceUtility {
             val manufacturer = Build.MANUFACTURER
             val model = Build.MODEL
             // Case-insensitive, so "HTC" with "htc One" gives "Htc One", not "HTC htc One".
-            return if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
+            return if (model.lowercase().startsWith(manufacturer.lowercase())) {
                 capitalize(model)
             } else capitalize(manufacturer) + " " + model
         }

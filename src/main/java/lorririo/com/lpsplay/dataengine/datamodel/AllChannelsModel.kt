@@ -8,10 +8,10 @@ import android.os.Parcelable
  * status, code, message.
  */
 data class AllChannelsModel(
-    val data: List<ChannelMinModel>?,
-    val status: String?,
-    override var code: Int,
-    override var message: String?
+    val data: List<ChannelMinModel>? = null,
+    val status: String? = null,
+    override var code: Int = 0,
+    override var message: String? = null
 ) : BaseDataClass(), Parcelable {
 
 

@@ -7,7 +7,7 @@ import lorririo.com.lpsplay.util.Utility
  * Defaults are read when the instance is built; userId is empty without user info.
  */
 data class AvatarListRequestModel(
-    val token: String? = Utility().authKey,
-    val userId: String = UserAuthInfo().userInfo?.id ?: ""
+    val token: String? = Utility().getAuthKey(),
+    val userId: String = UserAuthInfo().getUserInfo()?.id ?: ""
 
 )

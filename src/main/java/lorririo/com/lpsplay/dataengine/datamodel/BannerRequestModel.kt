@@ -5,4 +5,4 @@ import lorririo.com.lpsplay.util.Utility
 /**
  * The token defaults to the auth key read at construction time.
  */
-data class BannerRequestModel(var type: String?, val token: String? = Utility().authKey)
+data class BannerRequestModel(var type: String?, val token: String? = Utility().getAuthKey())

@@ -4,7 +4,7 @@ package lorririo.com.lpsplay.dataengine.datamodel
  * Carries the banner list alongside the shared code and message.
  */
 data class BannerResponseModel(
-    val list: List<BannerModel>?,
-    override var code: Int,
-    override var message: String?
+    val list: List<BannerModel>? = null,
+    override var code: Int = 0,
+    override var message: String? = null
 ) : BaseDataClass()

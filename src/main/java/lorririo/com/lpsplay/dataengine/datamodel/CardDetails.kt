@@ -1,11 +1,11 @@
 package lorririo.com.lpsplay.dataengine.datamodel
 
 data class CardDetails(
-    var name: String?,
-    var last4: String?,
-    var network: String?,
-    var type: String?,
-    var issuer: String?
+    var name: String? = null,
+    var last4: String? = null,
+    var network: String? = null,
+    var type: String? = null,
+    var issuer: String? = null
 ) {
     /**
      * Only the last four digits are shown; network and issuer are left out.

@@ -6,7 +6,7 @@ import lorririo.com.lpsplay.util.Utility
 /**
  * userId falls back to an empty string when no stored user id is available.
  */
-data class ChannelRequestModel(val id:String?, var userId:String? = UserAuthInfo().userInfo?.id ?: "",
+data class ChannelRequestModel(val id:String?, var userId:String? = UserAuthInfo().getUserInfo()?.id ?: "",
                                val jwtToken:String? = Utility().getJWTKey(),
                                val subProfileId:String? = Utility().getSubProfileId(),
                                val deviceType:String = "Android")

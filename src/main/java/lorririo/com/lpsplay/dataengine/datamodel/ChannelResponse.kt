@@ -38,16 +38,16 @@ data class ChannelResponse (
 	fun configure(channel:RecentlyViewed){
 		// Only these fields are copied; languages, description, priority, maturityRating,
 		// contentAdvisory, shortDesc, bannerUrl and scheduleInfo keep the values already held.
-		this.id = channel.getId()
-		this.name = channel.getName()
-		this.category = channel.getCategory()
+		this.id = channel.id
+		this.name = channel.name
+		this.category = channel.category
 		// The stored flag is an integer, and only 1 counts as HD.
-		this.isHD = channel.isHD() == 1
-		this.logoUrl = channel.getLogoUrl()
-		this.thumbLogoUrl = channel.getThumbLogoUrl()
-		this.isVOD = channel.isVOD()
-		this.rating = channel.getRating()
-		this.ratingCount = channel.getRatingCount()
+		this.isHD = channel.isHD == 1
+		this.logoUrl = channel.logoUrl
+		this.thumbLogoUrl = channel.thumbLogoUrl
+		this.isVOD = channel.isVOD
+		this.rating = channel.rating
+		this.ratingCount = channel.ratingCount
 	}
 
 	/**

@@ -7,9 +7,9 @@ import android.os.Parcelable
  * Channel Response Model class is a Frame Class for Live API responses
  */
 data class ChannelResponseModel(
-	val data: ChannelResponse?,
-	override var code: Int,
-	override var message: String?
+	val data: ChannelResponse? = null,
+	override var code: Int = 0,
+	override var message: String? = null
 ): BaseDataClass(), Parcelable {
 
 	/**

@@ -5,7 +5,7 @@ package lorririo.com.lpsplay.dataengine.datamodel
  */
 data class ForgotPasswordResponseModel(
     var status: String? = "",
-    var info: String?,
-    override var code: Int,
-    override var message: String?
+    var info: String? = null,
+    override var code: Int = 0,
+    override var message: String? = null
 ) : BaseDataClass()

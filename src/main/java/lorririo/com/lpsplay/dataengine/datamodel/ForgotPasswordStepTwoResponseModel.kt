@@ -3,8 +3,8 @@ package lorririo.com.lpsplay.dataengine.datamodel
 /**
  * info, code and message have no defaults and must be supplied.
  */
-internal data class ForgotPasswordStepTwoResponseModel (
+data class ForgotPasswordStepTwoResponseModel (
         var status: String? = "",
-        var info: String?,
-        override var code: Int,
-        override var message: String?) : BaseDataClass()
+        var info: String? = null,
+        override var code: Int = 0,
+        override var message: String? = null) : BaseDataClass()

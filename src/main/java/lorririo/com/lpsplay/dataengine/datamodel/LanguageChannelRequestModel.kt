@@ -5,7 +5,7 @@ import lorririo.com.lpsplay.util.Utility
 /**
  * Token default is read afresh per construction; language must be passed.
  */
-internal data class LanguageChannelRequestModel (
+data class LanguageChannelRequestModel (
     var jwtToken : String? = Utility().getJWTKey(),
     var language: String?
 )

@@ -5,6 +5,6 @@ import lorririo.com.lpsplay.util.Utility
 /**
  * Token default runs each time an instance is built without one.
  */
-internal data class LanguageRequestModel (
+data class LanguageRequestModel (
         var jwtToken : String? = Utility().getJWTKey()
 )

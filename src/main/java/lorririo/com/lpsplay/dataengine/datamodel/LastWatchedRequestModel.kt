@@ -6,9 +6,9 @@ import lorririo.com.lpsplay.util.Utility
 /**
  * userId becomes empty when userInfo or its id is null.
  */
-internal data class LastWatchedRequestModel(
+data class LastWatchedRequestModel(
     var jwtToken : String? = Utility().getJWTKey(),
-    var userId: String? = UserAuthInfo().userInfo?.id ?: "",
+    var userId: String? = UserAuthInfo().getUserInfo()?.id ?: "",
     var subProfileId: String? = Utility().getSubProfileId(),
     var videoId: String? = "",
     var watchedTime: Int,

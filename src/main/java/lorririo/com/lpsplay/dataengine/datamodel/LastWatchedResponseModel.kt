@@ -3,6 +3,6 @@ package lorririo.com.lpsplay.dataengine.datamodel
 /**
  * Holds only the code and message it overrides from BaseDataClass.
  */
-internal data class LastWatchedResponseModel(
-        override var code: Int,
-        override var message: String?) : BaseDataClass()
+data class LastWatchedResponseModel(
+        override var code: Int = 0,
+        override var message: String? = null) : BaseDataClass()

@@ -8,8 +8,8 @@ import lorririo.com.lpsplay.util.Utility
  */
 data class PaymentConfigResponseModel(
     var jwtToken : String? = Utility().getJWTKey(),
-    var status: String?,
-    var data: PaymentConfig?,
-    override var code: Int,
-    override var message: String?,
+    var status: String? = null,
+    var data: PaymentConfig? = null,
+    override var code: Int = 0,
+    override var message: String? = null,
 ) : BaseDataClass()

@@ -1,18 +1,18 @@
 package lorririo.com.lpsplay.dataengine.datamodel
 
 data class PaymentDetails(
-    var id: String?,
-    var amount: Long?,
-    var currency: String?,
-    var status: String?,
-    var method: String?,
-    var description: String?,
-    var vpa: String?,
-    var email: String?,
-    var contact: String?,
-    var card_id: String?,
-    var bank: String?,
-    var wallet: String?,
+    var id: String? = null,
+    var amount: Long? = null,
+    var currency: String? = null,
+    var status: String? = null,
+    var method: String? = null,
+    var description: String? = null,
+    var vpa: String? = null,
+    var email: String? = null,
+    var contact: String? = null,
+    var card_id: String? = null,
+    var bank: String? = null,
+    var wallet: String? = null,
 ){
 
     fun getPaymentMethodName(): String{

@@ -8,7 +8,7 @@ import lorririo.com.lpsplay.util.Utility
  */
 data class ProfileCreationRequestModel(
     val token: String? = Utility().getAuthKey(),
-    val userId: String? = UserAuthInfo().userInfo?.id ?: "",
+    val userId: String? = UserAuthInfo().getUserInfo()?.id ?: "",
     val subProfileName: String,
     val subProfileIcon: String = "qNKPBv6lBtRgiZK66-SUj3UX3ZuLarjSDR0WgdON74IwMwu3i6UHplt4jAVrVxQS_r9BXHw"
 )

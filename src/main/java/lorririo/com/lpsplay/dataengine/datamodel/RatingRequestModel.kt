@@ -7,8 +7,8 @@ import lorririo.com.lpsplay.util.Utility
  * Unlike the profile requests, this defaults to jwtKey rather than authKey.
  */
 data class RatingRequestModel(
-    var jwtToken:String?=Utility().jwtKey,
-    var userId:String?=UserAuthInfo().userInfo?.id?:"",
+    var jwtToken:String?=Utility().getJWTKey(),
+    var userId:String?=UserAuthInfo().getUserInfo()?.id?:"",
     var videoId:String?="",
     var rating:Int
 )

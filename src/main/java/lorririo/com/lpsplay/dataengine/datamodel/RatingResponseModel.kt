@@ -4,6 +4,6 @@ package lorririo.com.lpsplay.dataengine.datamodel
  * Only the base code and message come back for a rating.
  */
 data class RatingResponseModel(
-    override var code:Int,
-    override var message:String?
+    override var code:Int = 0,
+    override var message:String? = null
 ):BaseDataClass()

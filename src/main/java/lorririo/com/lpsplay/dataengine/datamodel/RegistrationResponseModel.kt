@@ -5,6 +5,6 @@ package lorririo.com.lpsplay.dataengine.datamodel
  * supplied.
  */
 data class RegistrationResponseModel(
-    override var code : Int,
-    override var message : String?
+    override var code : Int = 0,
+    override var message : String? = null
 ) : BaseDataClass()

@@ -9,7 +9,7 @@ import lorririo.com.lpsplay.util.Utility
  */
 data class ReportRequestModel(
     var jwtToken : String? = Utility().getJWTKey(),
-    var userId : String ? = UserAuthInfo().userInfo?.id?:"",
+    var userId : String ? = UserAuthInfo().getUserInfo()?.id?:"",
     var videoId : String? = "",
     var comment : String? = ""
 )

@@ -7,6 +7,6 @@ package lorririo.com.lpsplay.dataengine.datamodel
 data class ResetPasswordResponseModel(
     var status : String ?="",
     var errorMsg : String?="",
-    override var code : Int,
-    override var message : String?
+    override var code : Int = 0,
+    override var message : String? = null
 ) : BaseDataClass()

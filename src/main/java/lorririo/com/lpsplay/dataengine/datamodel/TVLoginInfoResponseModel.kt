@@ -3,5 +3,5 @@ package lorririo.com.lpsplay.dataengine.datamodel
 /**
  * Adds no payload beyond the base code and a nullable message.
  */
-data class TVLoginInfoResponseModel(override var code: Int,
-                                    override var message: String?) : BaseDataClass()
+data class TVLoginInfoResponseModel(override var code: Int = 0,
+                                    override var message: String? = null) : BaseDataClass()

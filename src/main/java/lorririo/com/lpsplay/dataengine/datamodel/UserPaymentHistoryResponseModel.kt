@@ -5,7 +5,7 @@ package lorririo.com.lpsplay.dataengine.datamodel
  * BaseDataClass.
  */
 data class UserPaymentHistoryResponseModel (
-    var data: Array<PaymentHistoryModel>?,
-    override var code: Int,
-    override var message: String?
+    var data: Array<PaymentHistoryModel>? = null,
+    override var code: Int = 0,
+    override var message: String? = null
 ) : BaseDataClass()

@@ -6,6 +6,6 @@ package lorririo.com.lpsplay.dataengine.datamodel
  */
 data class UserPaymentResponseModel (
     var balance: Double = 0.0,
-    override var code: Int,
-    override var message: String?
+    override var code: Int = 0,
+    override var message: String? = null
 ) : BaseDataClass()

@@ -8,6 +8,6 @@ import lorririo.com.lpsplay.util.Utility
  */
 data class VideoInfoRequestModel(
     var jwtToken: String? = Utility().getJWTKey(),
-    var userId: String? = UserAuthInfo().userInfo?.id ?: "",
+    var userId: String? = UserAuthInfo().getUserInfo()?.id ?: "",
     var videoId: String? = ""
 )

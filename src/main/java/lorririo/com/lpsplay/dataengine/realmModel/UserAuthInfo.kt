@@ -5,10 +5,10 @@ import io.realm.RealmObject
 import lorririo.com.lpsplay.util.Utility
 
 open class UserAuthInfo(
-    private var id: String? = null,
-    private var name: String? = null,
-    private var phone: String? = null,
-    private var email: String? = null
+    @JvmField var id: String? = null,
+    @JvmField var name: String? = null,
+    @JvmField var phone: String? = null,
+    @JvmField var email: String? = null
 ) : RealmObject() {
 
     fun getId(): String? {

@@ -7,11 +7,11 @@ import io.realm.RealmObject
  * Fields default to empty strings rather than null.
  */
 open class UserSubProfileDetails(
-    private var subProfileId: String = "",
-    private var name: String = "",
-    private var avtarid: String = "",
-    private var avtarlogo: String = "",
-    private var avtarname: String = "") : RealmObject() {
+    @JvmField var subProfileId: String = "",
+    @JvmField var name: String = "",
+    @JvmField var avtarid: String = "",
+    @JvmField var avtarlogo: String = "",
+    @JvmField var avtarname: String = "") : RealmObject() {
 
     fun getSubProfileId(): String {
         return subProfileId

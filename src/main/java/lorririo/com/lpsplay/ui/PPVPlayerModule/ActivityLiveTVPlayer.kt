@@ -58,6 +58,7 @@ import java.util.TimerTask
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import lorririo.com.lpsplay.R
@@ -76,6 +77,8 @@ import lorririo.com.lpsplay.util.getScreenSizeInDp
 import lorririo.com.lpsplay.util.invalidateSession
 import lorririo.com.lpsplay.util.showAlert
 import lorririo.com.lpsplay.util.showToast
+import android.view.ViewTreeObserver
+import java.time.ZoneId
 
 class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     internal lateinit var vm: LiveTVPlayerViewModel
@@ -125,7 +128,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                     fetchMediaDetailsAndPlay()
                 }
             } else {
-                navigateToLogin(loginAction = OnResumeLoginAction(this))
+                navigateToLogin(ResumeAccountCheck(this))
             }
         }
     }
@@ -141,7 +144,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
             vm.mediaPlayback.observe(this) { mediaDetails ->
                 hideSpinner()
                 if (mediaDetails != null && mediaDetails.code == 200) {
-                    Timer().schedule(FetchMediaTimerTask(this), 500)
+                    Timer().schedule(PlayDelayTask(this), 500)
                 } else {
                     // An unauthorised response ends the session. Any other failure offers a retry.
                     if (checkIfUserSessionUnauthorised(mediaDetails)) {
@@ -151,7 +154,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                             this,
                             getString(R.string.network_error_general),
                             false,
-                            FetchMediaRetryAction(this)
+                            { fetchMediaDetailsAndPlay() }
                         )
                     }
                 }
@@ -220,12 +223,12 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                 }
 
                 val channelDetails = vm.channel
-                channelDetails.observe(this, ChannelObserver(this))
+                channelDetails.observe(this, FetchAndRenderModelCallback(this))
 
             } else {
                 showAlert(
                     this, getString(R.string.network_error_general), false,
-                    ConfigRetryAction(this)
+                    { fetchAndRender() }
                 )
             }
         }
@@ -258,7 +261,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 GlobalScope.launch(Dispatchers.Main) {
-                    fetchBalanceCoroutine()
+                    observeUserBalance(this@ActivityLiveTVPlayer)
                 }
             }
         }, 5 * 60000)
@@ -284,7 +287,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                 showSkipAdButtonAfterMiliSecs = (vm.mediaPlayback.value?.data?.adDuration!! * 1000).toLong()
             }
             if (URLUtil.isValidUrl(vm.mediaPlayback.value?.data?.androidUrl!!)) {
-                playVideo(vm.mediaPlayback.value?.data?.androidUrl!!,vm.mediaPlayback.value?.data?.adUrl)
+                playVideo(vm.mediaPlayback.value?.data?.androidUrl!!,vm.mediaPlayback.value?.data?.getAdUrl())
             } else {
                 showAlert(this, getString(R.string.player_error_general), false) {
                     finish()
@@ -330,7 +333,8 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
             vm.submitReport(id, message)
             vm.reportResponse.observe(this) { report ->
                 GlobalScope.launch(Dispatchers.Main) {
-                    submitReportCoroutine(sendBtn)
+                    delay(5000)
+                    enableReportView(sendBtn)
                 }
                 if (report != null) {
                     if (report.code == 200) {
@@ -381,7 +385,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         }
         btnSubmit.setOnClickListener {
             GlobalScope.launch(Dispatchers.Main) {
-                reportSectionCoroutine(completion, etComment, alertDialog)
+                submitReport(completion, etComment, alertDialog)
             }
         }
         alertDialog.show()
@@ -411,7 +415,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         }
         btnSubmit.setOnClickListener {
             GlobalScope.launch(Dispatchers.Main) {
-                ratingSectionCoroutine(ratingBar, completion, alertDialog)
+                submitRating(ratingBar, completion, alertDialog)
             }
         }
         alertDialog.show()
@@ -732,7 +736,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                     // s ad with the default 15 s delay never shows the skip button.
                     if (duration > showSkipAdButtonAfterMiliSecs) {
                         Timer().schedule(
-                            AdSkipStateTimerTask(this@ActivityLiveTVPlayer),
+                            PlayerStateAdTask(this@ActivityLiveTVPlayer),
                             showSkipAdButtonAfterMiliSecs
                         )
                     }
@@ -779,7 +783,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                     val duration = mediaPlayer?.duration ?: 100000
                     if (duration > showSkipAdButtonAfterMiliSecs) {
                         Timer().schedule(
-                            AdSkipTimerTask(this@ActivityLiveTVPlayer),
+                            PlaybackStateAdTask(this@ActivityLiveTVPlayer),
                             showSkipAdButtonAfterMiliSecs
                         )
                     }
@@ -852,7 +856,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         timeBar.visibility = View.VISIBLE
         exoPlayerView.setShowFastForwardButton(true)
         exoPlayerView.setShowRewindButton(true)
-        UserAuthInfo().userInfo?.email?.let {
+        UserAuthInfo().getUserInfo()?.email?.let {
             userID.text = "  ${it}  "
         }
 
@@ -962,11 +966,11 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     override fun onBellIconClickListener(time: LocalDateTime?) {
         // When the notification preference is off, the user is asked first. Accepting stores
         // "true" under the notification key before the reminder is scheduled.
-        if (!vm.notificationPreference) {
+        if (!vm.getNotificationPreference()) {
             showAlert(
                 this,
                 getString(R.string.notification_off_msg),
-                cancelable = true
+                true
             ) { isAllowed ->
                 if (isAllowed) {
                     Utility().saveProperty(getString(R.string.notification_key), "true")
@@ -1002,4 +1006,18 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         val notification = builder.build()
         scheduleNotification(notification, time)
     }
+}
+
+fun LocalDateTime.toMillis(zone: ZoneId = ZoneId.systemDefault()): Long? = atZone(zone)?.toInstant()?.toEpochMilli()
+
+fun View.getDimensions(onDimensionsReady: (width: Int, height: Int) -> Unit) {
+    val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            // Removed before the callback because global layout fires on every layout pass; this
+            // makes onDimensionsReady run only once.
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            onDimensionsReady(width, height)
+        }
+    }
+    viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 }

@@ -14,11 +14,11 @@ class ChannelListCallback(
         channelsChannel?.let {
             it.data?.let { c ->
                 // every channel except the one currently playing
-                val newArr = c.filter { model -> model.name!= channel.data.name }
+                val newArr = c.filter { model -> model.name!= channel.data?.name }
                 newArr.isEmpty()
                 // The filter drops every channel named like the playing one, not just one entry;
                 // the playing channel goes in separately.
-                val vodAdapter = VODPlayerInfoAdapter(activity, channel, newArr, null, channel.data.scheduleInfo)
+                val vodAdapter = VODPlayerInfoAdapter(activity, channel, newArr, null, channel.data?.scheduleInfo)
                 activity.listView.adapter = vodAdapter
                 activity.vm.getUserInfoForVideo(activity.channelID ?: "")
 

@@ -27,9 +27,9 @@ internal class FetchAndRenderModelCallback(private val player: ActivityLiveTVPla
 
             category?.let {
                 player.vm.getChannelsForCategory(it)
-                val liveData = player.vm.getCategoryChannels()
+                val liveData = player.vm.categoryChannels
 
-                liveData.observe( player,  CategoryChannelsCallback(model,  player) )
+                liveData.observe( player,  ChannelListCallback(model,  player) )
             }
 
         }
@@ -43,7 +43,7 @@ internal class FetchAndRenderModelCallback(private val player: ActivityLiveTVPla
             else {
                 val errorMessage = player.getString(R.string.network_error_general)
                 // OK does not dismiss the alert. Closing it finishes the player.
-                showAlert(player, errorMessage, dismissWhenOK = false){
+                showAlert(player, errorMessage, false){
                     player.finish()
                 }
             }

@@ -66,25 +66,25 @@ open class LiveTVPlayerViewModel(application: Application): AndroidViewModel(app
     }
 
     override fun submitReport(videoID: String, report:String) {
-        val model = ReportRequestModel(videoID = videoID, report = report )
+        val model = ReportRequestModel(videoId = videoID, comment = report )
         reportResponse = ServiceRequest().fileReport(Utility().fetchCookie(), model)
         // Re-fetches per-user video info after the report, which replaces videoInfoResponse.
         getUserInfoForVideo(videoID)
     }
 
     override fun submitRating(videoID: String, rating:Int) {
-        val model = RatingRequestModel(videoID = videoID, rating = rating)
+        val model = RatingRequestModel(videoId = videoID, rating = rating)
         ratingResponse = ServiceRequest().postRating(Utility().fetchCookie(), model)
         getUserInfoForVideo(videoID)
     }
 
     fun getUserInfoForVideo(id: String) {
-        val model = VideoInfoRequestModel(id = id)
+        val model = VideoInfoRequestModel(videoId = id)
         videoInfoResponse = ServiceRequest().getVideoInfoForUser(Utility().fetchCookie(), model)
     }
 
     fun postLastWatchResponse(id: String, watchedTime: Int, watchedPercentage: Int) {
-        val model = LastWatchedRequestModel(id = id, watchedTime = watchedTime, watchedPercentage = watchedPercentage)
+        val model = LastWatchedRequestModel(videoId = id, watchedTime = watchedTime, watchedPercentage = watchedPercentage)
         lastWatchResponse = ServiceRequest().postLastWatchProgress(Utility().fetchCookie(), model)
     }
 

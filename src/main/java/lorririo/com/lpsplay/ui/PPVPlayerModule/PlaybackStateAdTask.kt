@@ -10,9 +10,9 @@ internal class PlaybackStateAdTask(private val player: ActivityLiveTVPlayer) : T
         player.runOnUiThread {
             // This is checked when the timer fires, and the skip button is shown only during an
             // ad.
-            if (player.isPlayingAd()) {
+            if (player.isPlayingAd) {
 
-                player.setADSkipable(true)
+                player.isADSkipable = true
 
                 player.exoSkipAdButton.visibility = View.VISIBLE
             }

@@ -9,9 +9,9 @@ internal class PlayerStateAdTask(private val player: ActivityLiveTVPlayer) : Tim
     override fun run() {
         player.runOnUiThread {
             // The skip button is enabled only if an ad is still playing when this runs.
-            if (player.isPlayingAd()) {
+            if (player.isPlayingAd) {
 
-                player.setADSkipable(true)
+                player.isADSkipable = true
 
                 player.exoSkipAdButton.visibility = View.VISIBLE
             }

@@ -90,6 +90,7 @@ import lorririo.com.lpsplay.util.invalidateSession
 import lorririo.com.lpsplay.util.isAndroidEightOrLater
 import lorririo.com.lpsplay.util.showAlert
 import lorririo.com.lpsplay.util.showToast
+import java.time.ZoneId
 
 class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
@@ -112,7 +113,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     private val exoSettingsButton by lazy {
         (binding.videoPlayerView.findViewById<AppCompatImageView>(R.id.settings))
     }
-    private val exoSkipAdButton: ImageButton by lazy{
+    val exoSkipAdButton: ImageButton by lazy{
         (binding.exoSkipAd)
     }
 
@@ -272,13 +273,13 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
     var mediaID: String = ""
 
-    private var mediaPlayer: ExoPlayer? = null
-    private lateinit var exoplayerView: PlayerView
+    var mediaPlayer: ExoPlayer? = null
+    lateinit var exoplayerView: PlayerView
     private lateinit var listView: ListView
     private lateinit var favButton: ImageView
-    private lateinit var thumbImage: ImageView
+    lateinit var thumbImage: ImageView
     private lateinit var videoPlayerButton: Button
-    private lateinit var vm: LiveTVPlayerViewModel
+    lateinit var vm: LiveTVPlayerViewModel
     private var exoAdDuration : TextView? = null
     private var exoAdProgress : ProgressBar? = null
     var isPlayingAd = false
@@ -392,9 +393,9 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 }
                 vm.channel.observe(this) { channel ->
                     if (channel?.data != null) {
-                        vm.getChannelInfo(channel.data)
+                        vm.getChannelsForCategory(channel.data.category ?: "")
                         // This inner observer is registered once per channel emission.
-                        vm.channelInfoResponse.observe(this) { channelInfoResponse ->
+                        vm.categoryChannels.observe(this) { channelInfoResponse ->
                             hideSpinner()
                             if (channelInfoResponse?.data != null) {
                                 renderList(channel, channelInfoResponse.data, null)
@@ -419,37 +420,37 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     }
 
 
-    private fun renderNull(channel: ChannelResponseModel) {
+    fun renderNull(channel: ChannelResponseModel?) {
         renderList(channel, emptyList(), null)
     }
 
-    private fun renderList(channel: ChannelResponseModel, channels: List<ChannelMinModel>, lastWatched : PreviouslyWatchedMediaDetails?) {
+    fun renderList(channel: ChannelResponseModel?, channels: List<ChannelMinModel>, lastWatched : PreviouslyWatchedMediaDetails?) {
         val adapter = VODPlayerInfoAdapter(this, channel, channels, lastWatched)
         // When there is a last-watched entry, the big play button is hidden so play and resume
         // come from the list.
         if(lastWatched != null) videoPlayerButton.visibility = View.GONE
         vm.getUserInfoForVideo(channelID ?: "")
         listView.adapter = adapter
-        adapter.setCellSelectCallback { channelID -> didSelectVideo(channelID) }
-        adapter.setDidSelectFavorite {
+        adapter.cellSelectCallback = { channelID -> didSelectVideo(channelID) }
+        adapter.didSelectFavorite = {
             val userInfo = UserAuthInfo()
             if (!userInfo.isUserAuthorised()) {
                 navigateToLogin {
-                    adapter.reload()
+                    adapter.notifyDataSetChanged()
                 }
             } else {
                 vm.favoriteAction(mediaID) { shouldRefresh, _ ->
                     if (shouldRefresh) {
-                        adapter.reload()
+                        adapter.notifyDataSetChanged()
                     } else {
                         showAlert(getString(R.string.network_error_favorite), false) { shouldRetry ->
-                            if (shouldRetry) adapter.reload()
+                            if (shouldRetry) adapter.notifyDataSetChanged()
                         }
                     }
                 }
             }
         }
-        adapter.setDidSelectShare {
+        adapter.didSelectShare = {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey there !! LPS-Play is a IPTV application for regional viewing of local TV channels. Checkout and Download this awesome app, \nhttps://play.google.com/store/apps/details?id=lorririo.com.lpsplay ")
@@ -457,7 +458,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             val shareIntent = Intent.createChooser(sendIntent, null)
             this.startActivity(shareIntent)
         }
-        adapter.setDidSelectRating {
+        adapter.didSelectRating = {
             val userInfo = UserAuthInfo()
             if (!userInfo.isUserAuthorised()) {
                 navigateToLogin {
@@ -471,7 +472,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 }
             }
         }
-        adapter.setDidSelectReport { reportView ->
+        adapter.didSelectReport = { reportView ->
             val userInfo = UserAuthInfo()
             if (!userInfo.isUserAuthorised()) {
                 navigateToLogin {
@@ -488,14 +489,14 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
         // After play or resume, the list is rebuilt without last-watched so the resume row
         // disappears.
-        adapter.setDidSelectPlay {
+        adapter.didSelectPlay = {
             initiatePlay(false)
             val newAdapter = VODPlayerInfoAdapter(this, channel, channels, null)
             listView.adapter = newAdapter
             newAdapter.notifyDataSetChanged()
         }
 
-        adapter.setDidSelectResume {
+        adapter.didSelectResume = {
             initiatePlay(true)
             val newAdapter = VODPlayerInfoAdapter(this, channel, channels, null)
             listView.adapter = newAdapter
@@ -503,7 +504,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         }
     }
 
-    private fun rateWith(rating: Int) {
+    fun rateWith(rating: Int) {
         if (channelID != null) {
             vm.submitRating(channelID!!, rating)
             vm.ratingResponse.observe(this) { resp ->
@@ -520,7 +521,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         }
     }
 
-    private fun reportWith(reason: String, reportView: LinearLayout) {
+    fun reportWith(reason: String, reportView: LinearLayout) {
         hideKeyboard(this)
         if (channelID != null) {
             // The report control stays disabled until a response arrives, then comes back 5
@@ -543,7 +544,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         }
     }
 
-    private fun showReportSection(completion: (String) -> Unit) {
+    fun showReportSection(completion: (String) -> Unit) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val inflater = this.layoutInflater
         val dialogView = inflater.inflate(R.layout.report_video_dialogue, null)
@@ -578,7 +579,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         dialog.show()
     }
 
-    private fun showRatingSection(completion: (Int) -> Unit) {
+    fun showRatingSection(completion: (Int) -> Unit) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val inflater = this.layoutInflater
         val dialogView = inflater.inflate(R.layout.rating_video_dialogue, null)
@@ -607,7 +608,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         dialog.show()
     }
 
-    private fun fetchMediaDetailsAndPlay() {
+    fun fetchMediaDetailsAndPlay() {
         showSpinner()
         if (channelID != null) {
             vm.fetchMediaPlaybackDetails(channelID ?: "")
@@ -623,7 +624,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                             }
                         }
                     }, 500L)
-                }else if (data != null && checkIfUserSessionUnauthorised(data)){
+                }else if (data != null && data.checkIfUserSessionUnauthorised()){
                     invalidateSession()
                     finish()
                 } else {
@@ -656,10 +657,10 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 showSkipAdButtonAfterMiliSecs = vm.mediaPlayback.value?.data?.adDuration!!.toLong() * 1000
             }
             // A null mediaURL starts nothing and shows no alert.
-            vm.mediaPlayback.value?.data?.mediaURL?.let {
+            vm.mediaPlayback.value?.data?.getMediaURL()?.let {
                 if (URLUtil.isValidUrl(it)) playVideo(
                     link = it,
-                    adLink = vm.mediaPlayback.value?.data?.adUrl,
+                    adLink = vm.mediaPlayback.value?.data?.getAdUrl(),
                     resume = resume
                 )
                 else {
@@ -684,7 +685,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         timer.schedule(object : TimerTask() {
             override fun run() {
                 GlobalScope.launch(Dispatchers.Main) {
-                    vm.getWalletObj()
+                    GetBalanceRunner(this@ActivityVODPlayer).execute()
                 }
             }
         }, 5 * 60 * 1000L)
@@ -964,7 +965,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         exoplayerView.setShowFastForwardButton(true)
         exoplayerView.setShowRewindButton(true)
 
-        val email = UserAuthInfo().userInfo?.email
+        val email = UserAuthInfo().getUserInfo()?.email
         if (email != null) {
             // The user's email is the label text that controlUserIDLabel toggles.
             binding.userId.text = "  $email  "
@@ -1027,7 +1028,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     }
 
     // Refreshes the playback details every 5 s
-    private fun loop() {
+    fun loop() {
         CoroutineScope(Dispatchers.IO).launch {
             delay(5000)
             CoroutineScope(Dispatchers.Main).launch {
@@ -1121,7 +1122,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     override fun onBellIconClickListener(time: LocalDateTime?) {
         // With notifications turned off, the user is asked first. Agreeing saves the preference as
         // "true" and schedules the reminder.
-        if (!vm.notificationPreference) {
+        if (!vm.getNotificationPreference()) {
             showAlert(getString(R.string.notification_off_msg), true) { shouldOpenSettings ->
                 if (shouldOpenSettings) {
                     Utility().saveProperty(getString(R.string.notification_key), "true")
@@ -1215,4 +1216,11 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         }
     }
 
+}
+
+/**
+ * Reads this wall-clock time in zone and returns epoch milliseconds.
+ */
+fun LocalDateTime.toMillis(zone: ZoneId = ZoneId.systemDefault()): Long? {
+    return atZone(zone)?.toInstant()?.toEpochMilli()
 }

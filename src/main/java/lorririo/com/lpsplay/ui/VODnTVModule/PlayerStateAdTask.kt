@@ -9,7 +9,7 @@ class PlayerStateAdTask(private val activity: ActivityVODPlayer) : TimerTask() {
         activity.runOnUiThread {
             // Rechecked when the task fires, so no skip button appears once the ad has ended.
             if (activity.isPlayingAd) {
-                activity.ADSkipable = true
+                activity.isADSkipable = true
                 activity.exoSkipAdButton.visibility = View.VISIBLE
             }
         }

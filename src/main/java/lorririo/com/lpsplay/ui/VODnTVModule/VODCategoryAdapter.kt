@@ -67,7 +67,7 @@ class VODCategoryAdapter(
 
         // The full-cell button handles the tap and reports the item id and whether it is VOD.
         holder.click.setOnClickListener {
-            cellClickListener.onCellClickListener(movie.id, movie.isVOD())
+            cellClickListener.onCellClickListener(movie.id ?: return@setOnClickListener, movie.isVOD)
         }
 
 

@@ -249,7 +249,7 @@ class VODPlayerInfoAdapter(private val context: Context, private var details: Ch
                         val finalArray = model.sortedByDescending { it.priority }
                         // The cell size for the whole strip comes from the first item of the
                         // unsorted list. It is 120x195 for VOD and 170x130 otherwise.
-                        val cellSize: Size = if (model.first().isVOD()) {
+                        val cellSize: Size = if (model.first().isVOD) {
                             Size(120, 195)
                         } else {
                             Size(170, 130)

@@ -97,7 +97,7 @@ class VODViewModel(application: Application) : AndroidViewModel(application) {
 
         val sessionToken = Utility().fetchCookie()
         val channelModel = ChannelRequestModel(
-            channelID = channelID
+            id = channelID
         )
         channel = ServiceRequest().getChannelDetails(sessionToken,channelModel)
 

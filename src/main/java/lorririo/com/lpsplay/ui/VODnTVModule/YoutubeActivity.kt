@@ -47,7 +47,7 @@ class YoutubeActivity : AppCompatActivity() {
             .build()
         // Automatic initialization must be off so that initialize can be called with custom
         // options below.
-        youTubePlayerView.setEnableAutomaticInitialization(false)
+        youTubePlayerView.enableAutomaticInitialization = false
         // Fullscreen hides the player view and shows the library's fullscreen view in the separate
         // container. Exiting reverses this and removes the view so it is not added twice.
         youTubePlayerView.addFullscreenListener(object : FullscreenListener {

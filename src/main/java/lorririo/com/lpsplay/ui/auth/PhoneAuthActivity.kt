@@ -103,7 +103,7 @@ class PhoneAuthActivity : BaseActivity() {
     private fun submitStatus(completion: (Boolean) -> Unit) {
 
         showSpinner()
-        val phoneNumber = UserAuthInfo().userInfo?.id ?: ""
+        val phoneNumber = UserAuthInfo().getUserInfo()?.id ?: ""
 
         val cookie = Utility().fetchProperty("Session_Cookie")
         val request = UserVerifiedRequestModel(id = phoneNumber, isVerified = true)
@@ -127,8 +127,8 @@ class PhoneAuthActivity : BaseActivity() {
     private fun sendCode() {
         showSpinner()
         val cookie = Utility().fetchProperty("Session_Cookie")
-        val phoneNumber = UserAuthInfo().userInfo?.id ?: ""
-        val message = SMSRequestModel(body = getString(R.string.Template_Verification_Code), phone = phoneNumber, verification_code = verificationID, email = "")
+        val phoneNumber = UserAuthInfo().getUserInfo()?.id ?: ""
+        val message = SMSRequestModel(templateId = getString(R.string.Template_Verification_Code), userId = phoneNumber, variable1 = verificationID, variable2 = "")
 
         val res = if (cookie != null) ServiceRequest().sendSMS(cookie, message) else ServiceRequest().sendSMS("DUMMY_COOKIE",message)
         res.observe(this) { result ->
@@ -148,9 +148,9 @@ class PhoneAuthActivity : BaseActivity() {
     private fun sendUserOnboardMessage(completion: (Boolean) -> Unit) {
         showSpinner()
         val cookie = Utility().fetchProperty("Session_Cookie")
-        val phoneNumber = UserAuthInfo().userInfo?.id ?: ""
-        val name = UserAuthInfo().userInfo?.name ?: "Super User"
-        val message = SMSRequestModel(body = getString(R.string.Template_User_OnBoard), phone = phoneNumber, verification_code = name, email = "")
+        val phoneNumber = UserAuthInfo().getUserInfo()?.id ?: ""
+        val name = UserAuthInfo().getUserInfo()?.name ?: "Super User"
+        val message = SMSRequestModel(templateId = getString(R.string.Template_User_OnBoard), userId = phoneNumber, variable1 = name, variable2 = "")
 
         val res = if (cookie != null) ServiceRequest().sendSMS(cookie, message) else ServiceRequest().sendSMS("DUMMY_COOKIE",message)
         res.observe(this) { result ->

@@ -66,7 +66,7 @@ class AlacarteCatagoryAdapter(
         holder.itemView.setOnClickListener {
             // The second argument is always false here, in the slot where CategoryAdapter passes
             // isVOD.
-            cellClickListener?.onCellClickListener(bundle.groupID, false)
+            cellClickListener?.onCellClickListener(bundle.groupID ?: return@setOnClickListener, false)
 
         }
     }

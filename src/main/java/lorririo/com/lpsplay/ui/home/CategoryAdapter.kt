@@ -70,7 +70,7 @@ class CategoryAdapter(
 
         // Only the click view reacts to taps, not the whole itemView.
         holder.click.setOnClickListener {
-            cellClickListener?.onCellClickListener(bundle.id, bundle.isVOD)
+            cellClickListener?.onCellClickListener(bundle.id ?: return@setOnClickListener, bundle.isVOD)
 
         }
     }

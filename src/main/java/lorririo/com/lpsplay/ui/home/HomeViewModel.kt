@@ -37,7 +37,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     lateinit var categories: LiveData<CategoriesResponseModel>
     lateinit var allChannels: LiveData<AllChannelsModel>
     lateinit var alacarteData:LiveData<AlacarteResponseModel>
-    lateinit var smsRequestLiveData: LiveData<SMSResponseModel?>
+    lateinit var smsRequestLiveData: LiveData<SMSResponseModel>
     lateinit var liveEventData : LiveData<AllChannelsModel>
 
 
@@ -74,7 +74,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             if (it) {
                 val cookie = Utility().fetchProperty("Session_Cookie")
                 val userData = UserAuthInfo().getUserInfo()
-                val smsRequest = SMSRequestModel(templateId = id, aNumber = userData?.id ?: "", variable1 = variable1, variable2 = variable2)
+                val smsRequest = SMSRequestModel(templateId = id, userId = userData?.id ?: "", variable1 = variable1, variable2 = variable2)
                 // Assigned only when sending is allowed. Otherwise it keeps its earlier value, or
                 // stays uninitialized.
                 smsRequestLiveData = if(cookie != null) ServiceRequest().sendSMS(cookie, smsRequest)

@@ -128,7 +128,7 @@ class ActivityLanguage : BaseActivity() ,CellClickListener{
      * Only the sheet's CategoryAdapter is given this listener, so `dialog` is already set when
      * this runs. `data` is sent to the chosen player under the Channel_ID extra key.
      */
-    override fun onCellClickListener(data: String?, isVOD: Boolean) {
+    override fun onCellClickListener(data: String, isVOD: Boolean) {
        dialog.dismiss()
         if (isVOD){
             val intent = Intent(this, ActivityVODPlayer::class.java).apply {
@@ -152,3 +152,6 @@ fun Activity.dpToPx(dp: Int): Int {
     val density = resources.displayMetrics.density
     return (dp * density).toInt()
 }
+
+@JvmName("dpToPxOf")
+fun dpToPx(activity: Activity, dp: Int): Int = activity.dpToPx(dp)

@@ -69,8 +69,8 @@ class MyAccountActivity : BaseActivity() {
                 show(supportFragmentManager, TAG)
                 // Runs only when the id matches a stored sub profile. Its id, name and logo are
                 // then persisted and the header is updated to match.
-                setSelectionCallback { id ->
-                    getSubProfile(id)?.let { item ->
+                selectionCallback = { id ->
+                    getSubProfile(id!!)?.let { item ->
                         Utility().saveProperty(
                             getString(R.string.sub_profile_key), id!!
                         )
@@ -94,10 +94,10 @@ class MyAccountActivity : BaseActivity() {
                             .into(binding.subProfileImage)
                     }
                 }
-                setUserAdditionCallback {
+                userAdditionCallback = {
                     showToast(this@MyAccountActivity, "User Addition")
                 }
-                setUserDeleteCallback {
+                userDeleteCallback = {
                     getSubProfiles()?.let {
                         // Names and ids come from the same results in the same order, so a chosen
                         // index i refers to the same profile in both arrays.
@@ -129,7 +129,7 @@ class MyAccountActivity : BaseActivity() {
                                             MyAccountViewModel::class.java
                                         )
                                         myAccountViewModel.deleteSubProfile(ids[i])
-                                        myAccountViewModel.getProfileDelete()
+                                        myAccountViewModel.profileDelete
                                             .observe(this@MyAccountActivity) { response ->
                                                 hideSpinner()
                                                 if (response != null && response.code == 200){
@@ -156,7 +156,7 @@ class MyAccountActivity : BaseActivity() {
                         alert.show()
                     }
                 }
-                setUserManageCallback {
+                userManageCallback = {
                     getSubProfiles()?.let {
                         val items = it.map { row -> row.name }.toTypedArray()
                         val ids = it.map { row -> row.subProfileId }.toTypedArray()
@@ -193,7 +193,7 @@ class MyAccountActivity : BaseActivity() {
         binding.contactAgent.setOnClickListener {
             val modalBottomSheet = ContactAgentBottomSheetDialog()
             modalBottomSheet.show(supportFragmentManager, TAG)
-            modalBottomSheet.setCallAgentCallback {
+            modalBottomSheet.callAgentCallback = {
                 // The phone number is read again from storage when permission is granted later, in
                 // handleCallPermissionResult.
                 Utility().fetchProperty(agentPhoneKey)?.let {
@@ -207,7 +207,7 @@ class MyAccountActivity : BaseActivity() {
                 }
 
             }
-            modalBottomSheet.setEmailAgentCallback {
+            modalBottomSheet.emailAgentCallback = {
                 Utility().fetchProperty(agentEmailKey)?.let {
                     val intent = Intent(Intent.ACTION_SENDTO)
                     intent.data = Uri.parse("mailto: $it")
@@ -226,7 +226,7 @@ class MyAccountActivity : BaseActivity() {
     fun modifySubProfile(name : String?, id : String?){
         ViewModelProvider(this@MyAccountActivity).get(MyAccountViewModel::class.java).let { viewModel ->
             viewModel.getAvailableAvatars()
-            viewModel.getAvatarListData().observe(this@MyAccountActivity) {
+            viewModel.avatarListData.observe(this@MyAccountActivity) {
                 it?.let {
                     val builder = AlertDialog.Builder(this@MyAccountActivity)
                     val view = layoutInflater.inflate(R.layout.user_sub_profile_edit, null)
@@ -239,7 +239,7 @@ class MyAccountActivity : BaseActivity() {
                     // A null message leaves data null, so the avatar list stays empty and the
                     // update button does nothing.
                     val data =
-                        it.message?.map { item -> ProfileListModel(item.id, item?.name, item.logo) }
+                        it.message?.map { item -> ProfileListModel(item.id, item.name, item.logo) }
                             ?.toMutableList()
                     val dialog = builder.create()
                     dialog.setCanceledOnTouchOutside(true)
@@ -247,7 +247,7 @@ class MyAccountActivity : BaseActivity() {
                     dialog.show()
                     data?.let {
                         val profileListAdapter =
-                            ProfileListAdapter(this@MyAccountActivity, data, null, null, false)
+                            ProfileListAdapter(this@MyAccountActivity, data, null, shouldShowAdd = false)
                         val gridLayoutManager = LinearLayoutManager(this@MyAccountActivity)
                         gridLayoutManager.orientation = RecyclerView.HORIZONTAL
                         list.setLayoutManager(gridLayoutManager)
@@ -256,7 +256,7 @@ class MyAccountActivity : BaseActivity() {
 
                         updateBtn.setOnClickListener {
                             val name = subName.text.toString()
-                            val selectID = profileListAdapter.getProfileImageID()
+                            val selectID = profileListAdapter.profileImageID
                             // Nothing happens until an avatar is selected in the list.
                             if (selectID != null) {
                                 dialog.dismiss()
@@ -264,8 +264,8 @@ class MyAccountActivity : BaseActivity() {
                                 // The name needs at least 5 characters, which matches the error
                                 // text.
                                 if(name.length > 4) {
-                                    viewModel.updateSubProfile(id, name, selectID)
-                                    viewModel.getProfileupdate().observe(this@MyAccountActivity) {
+                                    viewModel.updateSubProfile(id!!, name, selectID)
+                                    viewModel.profileupdate.observe(this@MyAccountActivity) {
                                         hideSpinner()
                                         if (it != null && it.code == 200){
                                             showAlert(
@@ -300,7 +300,7 @@ class MyAccountActivity : BaseActivity() {
 
     private fun populateAccountSettingsList() {
         val viewModel = ViewModelProvider(this).get(MyAccountViewModel::class.java)
-        val dataSource = viewModel.settingsDataSource
+        val dataSource = viewModel.getSettingsDataSource()
         MyAccountAdapter(this@MyAccountActivity, dataSource).also { settingsAdapter ->
             binding.optionsList.adapter = settingsAdapter
         }
@@ -326,7 +326,7 @@ class MyAccountActivity : BaseActivity() {
         binding.agentPhone.text = Utility().fetchProperty(agentPhoneKey) ?: " -- "
         showSpinner()
         viewModel.getAgentDetails_2()
-        viewModel.getAgentDetails().observe(this@MyAccountActivity){ agent ->
+        viewModel.agentDetails.observe(this@MyAccountActivity){ agent ->
             hideSpinner()
             // On a 200 response the fields show the server values and only the non-null values are
             // cached. Any other result hides all three fields, including the cached values.
@@ -365,7 +365,7 @@ class MyAccountActivity : BaseActivity() {
         showSpinner()
         ViewModelProvider(this@MyAccountActivity).get(PaymentViewModel::class.java).let {
             it.getPaymentList()
-            it.getPaymentPackageData().observe(this@MyAccountActivity) { packageList ->
+            it.paymentPackageData.observe(this@MyAccountActivity) { packageList ->
                 hideSpinner()
                 val items = packageList?.data
                 // The option list opens only for a 200 response with at least one package. A null,
@@ -386,7 +386,7 @@ class MyAccountActivity : BaseActivity() {
                         makePayment(packageList.data!![which].price)
                         // A successful payment must come with a non-null payId, because it is
                         // forced with !!. A failure with a null payId shows no message.
-                        setPaymentListener { status, payId ->
+                        paymentListener = { status, payId ->
                             hideSpinner()
                             if (status)
                                 postRechargeAmount(packageList.data!![which].price.toString(), payId!!) {
@@ -416,12 +416,12 @@ class MyAccountActivity : BaseActivity() {
     fun postRechargeAmount(amount : String, paymentID: String, handler: () -> Unit){
         ViewModelProvider(this@MyAccountActivity).get(PaymentViewModel::class.java).let {
             it.paymentService(amount, paymentID)
-            it.getPaymentData().observe(this@MyAccountActivity) { payment ->
+            it.paymentData.observe(this@MyAccountActivity) { payment ->
                 if (payment != null && payment.code == 200){
                     it.getUserBalance()
                     // This balance LiveData comes from the activity-scoped PaymentViewModel, so
                     // the observer registered in observeViewModelData also receives this response.
-                    it.getUserBalanceData().observe(this@MyAccountActivity) { data ->
+                    it.userBalanceData.observe(this@MyAccountActivity) { data ->
                         if (data != null && data.code == 200 ){
                             // A 200 response with a null balance or freeChannelPrice throws here.
                             SharedData.currentBalance = data.balance!!
@@ -452,7 +452,7 @@ class MyAccountActivity : BaseActivity() {
                         ViewModelProvider(this@MyAccountActivity).get(LoginViewModel::class.java)
                             .let { viewModel ->
                                 viewModel.resetPassword(it)
-                                viewModel.getForgotPwdData().observe(this@MyAccountActivity) { response ->
+                                viewModel.forgotPwdData.observe(this@MyAccountActivity) { response ->
                                     GlobalScope.launch(Dispatchers.Main) {
                                         hideSpinner()
                                         if (response != null && response.code == 200)
@@ -509,7 +509,7 @@ class MyAccountActivity : BaseActivity() {
         ViewModelProvider(this).get(PaymentViewModel::class.java).let { viewmodel ->
             viewmodel.getPaymentList()
             viewmodel.getActiveSubscription()
-            viewmodel.getActiveSubs().observe(this@MyAccountActivity) { data->
+            viewmodel.activeSubs.observe(this@MyAccountActivity) { data->
                 if (data != null && data.code == 200) SharedData.activeSubscriptions = data.data
                 else if (checkIfUserSessionUnauthorised(data))
                     invalidateSession(this@MyAccountActivity)
@@ -521,7 +521,7 @@ class MyAccountActivity : BaseActivity() {
             }
             // Fires for every balance response on this PaymentViewModel, including the one
             // requested after a recharge in postRechargeAmount.
-            viewmodel.getUserBalanceData().observe(this@MyAccountActivity) { balanceData->
+            viewmodel.userBalanceData.observe(this@MyAccountActivity) { balanceData->
                 if (balanceData != null && balanceData.code == 200){
                     SharedData.lastUpdatedDate = balanceData.lastUpdatedDate
                     // A 200 response with a null balance throws here.

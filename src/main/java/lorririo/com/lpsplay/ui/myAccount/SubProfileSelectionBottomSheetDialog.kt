@@ -141,7 +141,7 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
 
                 subProfiles?.let {
                     // The avatar picker reuses the profile adapter without its add cell.
-                    val mAdapter = ProfileListAdapter(requireContext(), it, this, showAddOption = false)
+                    val mAdapter = ProfileListAdapter(requireContext(), it, this, shouldShowAdd = false)
                     val mLayoutManager = LinearLayoutManager(context)
                     mLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
                     llSubProfile.layoutManager = mLayoutManager

@@ -63,7 +63,7 @@ class ActivityMyIPTV : BaseActivity() {
 
         // The getter builds a new list on every call, so this one list is read once and shared by
         // the adapter and the click handler.
-        val settingsCellData = vm.settingsDataSource
+        val settingsCellData = vm.getSettingsDataSource()
         val settingsListView = findViewById<ListView>(R.id.settings_list)
         val adapter = SettingsAdapter(this, settingsCellData)
         settingsListView.adapter = adapter

@@ -154,19 +154,19 @@ class ActivityPayment: BaseActivity(){
         vm.fetchPaymentDetails(data.paymentId ?: "")
         vm.paymentDetailsData.observe(this, Observer {
             val paymentDetailsView = view.findViewById<TextView>(R.id.payment_details)
-            paymentDetailsView.text = it?.paymentAccountDetails
+            paymentDetailsView.text = it?.getPaymentAccountDetails()
             // Card payments need a second request, and the spinner stays visible until it answers.
             // Other methods finish with this response.
             if (it?.method == "card") {
                 vm.cardDetails(data.paymentId ?: "")
                 vm.cardDetailsData.observe(this, Observer { cardData ->
                     val paymentDetailsView2 = view.findViewById<TextView>(R.id.payment_details2)
-                    paymentDetailsView2.text = cardData?.cardDetails
+                    paymentDetailsView2.text = cardData?.getCardDetails()
                     waitingSpinner.visibility = View.INVISIBLE
                 })
             } else {
                 val paymentDetailsView2 = view.findViewById<TextView>(R.id.payment_details2)
-                paymentDetailsView2.text = it?.paymentMethodName
+                paymentDetailsView2.text = it?.getPaymentMethodName()
                 waitingSpinner.visibility = View.INVISIBLE
             }
         })

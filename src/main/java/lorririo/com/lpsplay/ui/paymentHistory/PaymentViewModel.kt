@@ -88,7 +88,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         // Unlike the other calls, a missing cookie does not skip the payment. The request is sent
         // with an empty cookie string.
         var cookie = Utility().fetchProperty("Session_Cookie") ?: ""
-        var paymentRequestModel = UserPaymentRequestModel(payment_id = paymentId, amount = amount)
+        var paymentRequestModel = UserPaymentRequestModel(paymentId = paymentId, amount = amount, couponCode = "", couponValue = "")
         paymentData = ServiceRequest().payment(cookie, paymentRequestModel)
     }
 
@@ -97,8 +97,8 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         // Falls back to an empty user id when no user info is stored.
         val userId = UserAuthInfo().getUserInfo()?.id ?: ""
         val requestBody = SMSRequestModel(
-            id = id,
-            user_id = userId,
+            templateId = id,
+            userId = userId,
             variable1 = variable1,
             variable2 = variable2
         )

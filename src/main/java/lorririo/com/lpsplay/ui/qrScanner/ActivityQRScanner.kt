@@ -74,11 +74,11 @@ class ActivityQRScanner : BaseActivity() {
                     // Any result other than a non-null response with code 200 is treated as
                     // failure, including null. Both outcomes close the screen once OK is pressed.
                     if(apiData != null && apiData.code == 200){
-                        showAlert("TV Login Initiated Successfully, Your TV will start automatically.", false, onClickOfOk = {
+                        showAlert("TV Login Initiated Successfully, Your TV will start automatically.", false, callback = {
                             this.finish()
                         })
                     }else{
-                        showAlert("Failed to initiate TV Login, Please try again.", false, onClickOfOk = {
+                        showAlert("Failed to initiate TV Login, Please try again.", false, callback = {
                             this.finish()
                         })
                     }
@@ -87,7 +87,7 @@ class ActivityQRScanner : BaseActivity() {
         }
         codeScanner?.errorCallback = ErrorCallback {
             runOnUiThread {
-                showAlert("Camera initialization error: ${it.message}", false, onClickOfOk = {
+                showAlert("Camera initialization error: ${it.message}", false, callback = {
                     this.finish()
                 })
             }

@@ -21,7 +21,7 @@ class QRScannerViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun sendQRLoginInfo(timestamp : String, code : String){
         // the first two request fields keep their defaults
-        val qrInfo = TVLoginInfoRequestModel(id = timestamp, mac = code)
+        val qrInfo = TVLoginInfoRequestModel(timestamp = timestamp, code = code)
         // With no stored session cookie no request is sent, and qrLoginData keeps its previous
         // value.
         val token = Utility().fetchProperty("Session_Cookie")

@@ -105,7 +105,7 @@ class SettingsActivity : BaseActivity() {
      * positions always match this adapter.
      */
     fun populateSettingList() {
-        val settings = vm.settingsDataSource
+        val settings = vm.getSettingsDataSource()
 
         val listView: ListView = findViewById(R.id.settings_list)
         val adapter = SettingsAdapter(this, settings)
@@ -165,7 +165,7 @@ class SettingsActivity : BaseActivity() {
             }
         }
 
-        adapter.setDidSelectNotification {
+        adapter.didSelectNotification = {
             notificationAction(it)
         }
     }

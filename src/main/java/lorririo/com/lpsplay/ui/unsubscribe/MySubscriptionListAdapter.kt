@@ -59,7 +59,7 @@ class MySubscriptionListAdapter(
                 .into(imgBanner)
             rowView.findViewById<Button>(R.id.unsubscribe).setOnClickListener {
                 // Cells from this adapter always report isVOD as false.
-                cellClickListener.onCellClickListener(actSubs.subsId, false)
+                cellClickListener.onCellClickListener(actSubs.subsId ?: return@setOnClickListener, false)
             }
         }
         return rowView

@@ -23,7 +23,7 @@ class MySubscriptionViewModel(application: Application) : AndroidViewModel(appli
     private var realm = Realm.getDefaultInstance()
     private var mContext: Context = getApplication<Application>().applicationContext//for context
     lateinit var activeSubs: LiveData<ActiveSubscriptionsResponseModel>
-    lateinit var unsubscribe: LiveData<UnsubscriptionResponseModel?>
+    lateinit var unsubscribe: LiveData<UnsubscriptionResponseModel>
 
     fun getActiveSubscription() {
         val requestModel = ActiveSubscriptionsRequestModel()
@@ -40,7 +40,7 @@ class MySubscriptionViewModel(application: Application) : AndroidViewModel(appli
 
     fun unsubscribe(id: String) {
         // The subscription id is sent as the bouquet field.
-        val requestModel = UnsubscriptionRequestModel(bouquet = id)
+        val requestModel = UnsubscriptionRequestModel(id = id)
         var sessionCookie: String? = null
         Utility().fetchProperty("Session_Cookie")?.let {
             sessionCookie = it

@@ -122,7 +122,7 @@ class ActivityAlacarteAll : BaseActivity(), CellClickListener{
     /**
      * Only a channel of the selected group can be opened. An unknown or null id does nothing.
      */
-    override fun onCellClickListener(channelId: String?, isVod: Boolean) {
+    override fun onCellClickListener(channelId: String, isVod: Boolean) {
         var alacarteGroup = SharedData.selecetdAlacarteGroup
         alacarteGroup?.getChannelbyID(channelId)?.let{ channel ->
             channel.isSubscribed {

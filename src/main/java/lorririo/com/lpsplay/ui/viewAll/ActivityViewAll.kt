@@ -122,7 +122,7 @@ class ActivityViewAll : BaseActivity(), CellClickListener {
      * A null id is ignored. The isVod flag from the cell, not the screen's IS_VOD, picks the
      * player.
      */
-    override fun onCellClickListener(channelId: String?, isVod: Boolean) {
+    override fun onCellClickListener(channelId: String, isVod: Boolean) {
 
         channelId?.let {
             if(isVod)

@@ -33,7 +33,7 @@ class AlacarteAllViewModel(application: Application) : AndroidViewModel(applicat
      * session cookie the request goes out with "Dummy_Cookie".
      */
     fun unsuscribe(id: String?) {
-        val request = UnsubscriptionRequestModel(userId = UserAuthInfo().userInfo?.id, assetId = id)
+        val request = UnsubscriptionRequestModel(userId = UserAuthInfo().getUserInfo()?.id, id = id)
         val cook = Utility().fetchProperty("Session_Cookie")
         val serviceRequest = ServiceRequest()
         unsubscribe = if (cook != null) serviceRequest.unsubscription(
@@ -46,9 +46,9 @@ class AlacarteAllViewModel(application: Application) : AndroidViewModel(applicat
 
         // Only the a-la-carte id identifies the item; both plan ids are sent as empty strings.
         val request = SubscriptionRequestModel(
-            alaCartId = id,
-            planId = "",
-            impliedPlanId = ""
+            alacarteId = id,
+            channelId = "",
+            eventId = ""
         )
         val cook = Utility().fetchProperty("Session_Cookie")
         val serviceRequest = ServiceRequest()

@@ -67,7 +67,7 @@ class ViewAllLiveTVAdapter(
                 // converts it to pixels.
                 screenWidth -= 80
                 val itemWidth =
-                    (screenWidth / 4).getPx()
+                    getPx(screenWidth / 4)
                 view.layoutParams.width = itemWidth
                 view.layoutParams.height = ((itemWidth * 0.75).toInt())
                 view.requestLayout()
@@ -77,7 +77,7 @@ class ViewAllLiveTVAdapter(
             screenWidth > screenHeight -> {
                 screenWidth -= 80
                 val itemWidth =
-                    (screenWidth / 4).getPx()
+                    getPx(screenWidth / 4)
                 view.layoutParams.width = itemWidth
                 view.layoutParams.height = ((itemWidth * 0.75).toInt())
                 view.requestLayout()
@@ -86,7 +86,7 @@ class ViewAllLiveTVAdapter(
                 // Example: a 400dp portrait phone gives (400 - 48) / 2 = 176dp per cell.
                 screenWidth -= 48
                 val itemWidth =
-                    (screenWidth / 2).getPx()
+                    getPx(screenWidth / 2)
                 view.layoutParams.width = itemWidth
                 view.layoutParams.height = ((itemWidth * 0.75).toInt())
                 view.requestLayout()
@@ -123,7 +123,7 @@ class ViewAllLiveTVAdapter(
                 clickBtn.setOnClickListener {
                     // The click passes the channel id with its VOD flag, so the listener can route
                     // live and VOD items differently.
-                    cellClickListener.onCellClickListener(channel.id, channel.isVOD())
+                    cellClickListener.onCellClickListener(channel.id ?: return@setOnClickListener, channel.isVOD)
                 }
 
 

@@ -63,7 +63,7 @@ class ViewAllVODAdapter(
         val screenWidth = result.first
 
 
-        val itemWidth = getItemWidth(screenWidth).getPx()
+        val itemWidth = getPx(getItemWidth(screenWidth))
         view.layoutParams.width = itemWidth
         // Height is 1.375 times the width, an 8:11 portrait poster; for example, 160px wide gives
         // 220px tall.
@@ -98,7 +98,7 @@ class ViewAllVODAdapter(
                     .into(imageView7)
                 val clickBtn: Button = findViewById(R.id.click)
                 clickBtn.setOnClickListener {
-                    cellClickListener.onCellClickListener(channel.id, channel.isVOD())
+                    cellClickListener.onCellClickListener(channel.id ?: return@setOnClickListener, channel.isVOD)
                 }
             }
         }

@@ -8,5 +8,5 @@ import lorririo.com.lpsplay.util.Utility
  */
 data class ActiveSubscriptionsRequestModel(
     var jwtToken: String? = Utility().getJWTKey(),
-    var userId: String? = UserAuthInfo().userInfo?.id?:""
+    var userId: String? = UserAuthInfo().getUserInfo()?.id?:""
 )

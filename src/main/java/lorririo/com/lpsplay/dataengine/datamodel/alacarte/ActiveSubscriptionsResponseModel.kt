@@ -4,9 +4,9 @@ import lorririo.com.lpsplay.dataengine.datamodel.BaseDataClass
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 
 data class ActiveSubscriptionsResponseModel(
-    var data : List<ActiveSubscriptions>?,
-    override var code: Int,
-    override var message: String?
+    var data : List<ActiveSubscriptions>? = null,
+    override var code: Int = 0,
+    override var message: String? = null
 ):BaseDataClass(){
     // Daily cost of the active subscriptions plus the base package over 30 days; 0 when nothing is subscribed
     fun dailySubscriptionAmount(): Double? {

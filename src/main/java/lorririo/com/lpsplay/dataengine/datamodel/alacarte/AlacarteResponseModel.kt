@@ -3,9 +3,9 @@ package lorririo.com.lpsplay.dataengine.datamodel.alacarte
 import lorririo.com.lpsplay.dataengine.datamodel.BaseDataClass
 
 data class AlacarteResponseModel(
-    override var code: Int,
-    override var message: String?,
-    var data: List<AlacarteGroup>?
+    override var code: Int = 0,
+    override var message: String? = null,
+    var data: List<AlacarteGroup>? = null
 ) : BaseDataClass() {
 
     /**

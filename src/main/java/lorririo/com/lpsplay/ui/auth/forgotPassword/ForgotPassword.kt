@@ -76,18 +76,18 @@ class ForgotPassword : BaseActivity() {
                         // A null response or any code other than 200 shows the failure alert.
                         if (it != null && it.code == 200) {
                             showAlert(
-                                ctx = this,
-                                alertString = getString(R.string.forgot_password_success),
-                                showCancelButton = false
+                                activity = this,
+                                message = getString(R.string.forgot_password_success),
+                                showCancel = false
                             ) {
                                 // The screen closes only after the success alert is answered.
                                 finish()
                             }
                         } else {
                             showAlert(
-                                ctx = this,
-                                alertString = getString(R.string.forgot_password_failure),
-                                showCancelButton = false
+                                activity = this,
+                                message = getString(R.string.forgot_password_failure),
+                                showCancel = false
                             ) {
 
                             }

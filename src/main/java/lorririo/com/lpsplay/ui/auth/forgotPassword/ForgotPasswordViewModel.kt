@@ -12,7 +12,7 @@ class ForgotPasswordViewModel(application: Application) : AndroidViewModel(appli
     /**
      * Unset until forgotPassword runs; reading it before then throws.
      */
-    lateinit var responseData: LiveData<ForgotPasswordStepTwoResponseModel?>
+    lateinit var responseData: LiveData<ForgotPasswordStepTwoResponseModel>
 
     fun forgotPassword(otp: String, newPass: String, token: String) {
         val requestModel = ForgotPasswordStepTwoRequestModel(

@@ -54,8 +54,8 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
         if (!checkIsTablet(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        setAuthenticated(false)
-        ccp = findViewById(R.id.country_code_picker) as CountryCodePicker
+        isAuthenticated = false
+        ccp = findViewById<CountryCodePicker>(R.id.country_code_picker)
         ccp!!.setOnCountryChangeListener(this)
         ccp!!.setDefaultCountryUsingNameCode("IN")
 
@@ -228,7 +228,7 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
      */
     internal fun moveToDashboard(subProfileID: String) {
 
-        FCMService.subscribeTopic(this, getNotificationEventName())
+        FCMService.subscribeTopic(this, NotificationEventName)
         vm.fetchFavoriteList(subProfileID)
         // Each favourite in a 200 response is stored one by one; a null data list stores nothing.
         vm.favList.observe(this) {
@@ -322,14 +322,14 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
     }
 
     fun selectProfile(onProfileSelection : (String) -> Unit){
-        val dialog =  SubProfileSelectionBottomSheetDialog(hideAll = false, isLogin = true)
+        val dialog =  SubProfileSelectionBottomSheetDialog(showManageProfileOption = true, shouldCancelTapOnOutside = false)
         dialog.show(supportFragmentManager, "ContactAgentModalBottomSheet")
         // An ID with no matching Realm record is ignored. Nothing is saved and onProfileSelection
         // is not called.
-        dialog.setSelectionCallback { profileID->
-            val subProfileDetails = getSubProfile(profileID)
+        dialog.selectionCallback = { profileID->
+            val subProfileDetails = profileID?.let { getSubProfile(it) }
 
-            if(subProfileDetails != null){
+            if(subProfileDetails != null && profileID != null){
                 // ID, name and logo are saved before continuing, so the steps that follow can read
                 // the chosen sub-profile.
                 Utility().saveProperty(getString(R.string.sub_profile_key), profileID)

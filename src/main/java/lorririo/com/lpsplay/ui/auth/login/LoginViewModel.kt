@@ -189,8 +189,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                             val userInfo = realm.createObject(
                                 UserSubProfileDetails::class.java
                             )
-                            userInfo.subProfileId = data?.subProfileId
-                            userInfo.name = data?.name
+                            userInfo.subProfileId = data?.subProfileId ?: ""
+                            userInfo.name = data?.name ?: ""
                             // Missing avatar fields are stored as empty strings, not null.
                             userInfo.avtarlogo = data?.avtar?.logo ?: ""
                             userInfo.avtarname = data?.avtar?.name ?: ""
@@ -232,8 +232,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                         val userInfo = realm.createObject(
                             UserSubProfileDetails::class.java
                         )
-                            userInfo.subProfileId = data?.subProfileId
-                            userInfo.name = data?.name
+                            userInfo.subProfileId = data?.subProfileId ?: ""
+                            userInfo.name = data?.name ?: ""
                             userInfo.avtarlogo = data?.avtar?.logo ?: ""
                             userInfo.avtarname = data?.avtar?.name ?: ""
                             userInfo.avtarid = data?.avtar?.id ?: ""

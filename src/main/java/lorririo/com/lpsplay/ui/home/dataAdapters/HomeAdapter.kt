@@ -134,7 +134,7 @@ class HomeAdapter(
     override fun onCellClickListener(id: String, isVOD: Boolean) {
         // Throws NoSuchElementException when no channel has this id.
         val view = channelList.first { it.id == id }
-        cellSelectCallback(view.id)
+        cellSelectCallback(view.id!!)
     }
 
 }

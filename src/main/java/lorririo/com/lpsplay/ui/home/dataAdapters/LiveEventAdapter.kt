@@ -131,7 +131,7 @@ class LiveEventAdapter(
                 // onCellClickListener.
                 view.setOnClickListener {
                     cellSelectCallback(
-                        audio.id
+                        audio.id ?: return@setOnClickListener
                     )
                 }
             }
@@ -142,6 +142,6 @@ class LiveEventAdapter(
     override fun onCellClickListener(id: String, isVOD: Boolean) {
         // Throws NoSuchElementException when no event has this id.
         val view = eventList.first { it.id == id }
-        cellSelectCallback(view.id)
+        cellSelectCallback(view.id!!)
     }
 }

@@ -1,0 +1,6 @@
+package lorririo.com.lpsplay.dataengine.datamodel
+
+/**
+ * pageType is the page title, e.g. "About Us" or "Privacy Policy".
+ */
+data class StaticPageRequestModel(var pageType: String = "")
