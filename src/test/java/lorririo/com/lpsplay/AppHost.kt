@@ -9,6 +9,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import stubs.server.StubServer
+import stubs.server.User
+import androidx.recyclerview.widget.RecyclerView
+import lorririo.com.lpsplay.ui.auth.login.LoginActivity
+import lorririo.com.lpsplay.ui.myAccount.SubProfileSelectionBottomSheetDialog
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /** Test helpers: the stand-in server, and the main looper driven until the app's async work lands. */
 object AppHost {
@@ -34,5 +42,36 @@ object AppHost {
         var intent: android.content.Intent? = null
         waitFor { intent = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == type.name }; intent != null }
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The account signed in by [signIn]: the server's user and the sub-profile chosen in the sheet. */
+    class SignedIn(val user: User, val subProfileId: String)
+
+    /**
+     * Registers the user at the stand-in server (POST api/registration), then signs in through LoginActivity as a user
+     * does (types phone and password, taps sign-in, picks the first profile in the sheet) until it returns RESULT_OK:
+     * the app then holds the session cookie, the user and sub-profile rows and SharedData as after a real login.
+     */
+    fun signIn(phone: String = "9876543210", password: String = "secret1", name: String = "Test User"): SignedIn {
+        val server = StubServer.start()
+        val json = """{"email":"$phone@example.com","credential":"$password","phoneNo":"$phone","customerName":"$name"}"""
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "api/registration")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.loginPhoneField.setText(phone)
+        login.binding.loginPasswordField.setText(password)
+        login.binding.signinButton.performClick()
+        var list: RecyclerView? = null
+        waitFor {
+            val sheet = login.supportFragmentManager.fragments.filterIsInstance<SubProfileSelectionBottomSheetDialog>().firstOrNull()
+            list = sheet?.view?.findViewById<RecyclerView>(R.id.ll_sub_profiles)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 }
+            list != null
+        }
+        list!!.measure(0, 0); list!!.layout(0, 0, 1000, 300)
+        list!!.getChildAt(0).findViewById<android.view.View>(R.id.selected_image).performClick()
+        waitFor { login.isFinishing }
+        check(shadowOf(login).resultCode == Activity.RESULT_OK) { "login did not return RESULT_OK" }
+        val user = server.user(phone)!!
+        return SignedIn(user, user.profiles.first().id)
     }
 }

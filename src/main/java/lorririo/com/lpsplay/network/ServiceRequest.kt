@@ -105,29 +105,7 @@ class ServiceRequest {
             LiveData<LoginResponseModel> {
         val data = MutableLiveData<LoginResponseModel>()
 
-        apiInterface.authenticateUser(body)?.enqueue(object :
-            Callback<LoginResponseModel?> {
-            override fun onResponse(
-                call: Call<LoginResponseModel?>,
-                response: Response<LoginResponseModel?>
-            ) {
-                if (response.isSuccessful) {
-                    data.setValue(response.body())
-                } else {
-                    val loginResponse = LoginResponseModel()
-                    loginResponse.code = 0
-                    loginResponse.message = "Invalid Credentials"
-                    data.setValue(loginResponse)
-                }
-            }
-
-            override fun onFailure(call: Call<LoginResponseModel?>, t: Throwable) {
-                val loginResponse = LoginResponseModel()
-                loginResponse.code = 0
-                loginResponse.message = "Something went wrong, Please try after sometime"
-                data.setValue(loginResponse)
-            }
-        })
+        apiInterface.authenticateUser(body)?.enqueue(AuthenticateUserCallback(data, this))
         return data
     }
 
@@ -136,31 +114,7 @@ class ServiceRequest {
 
         val data = MutableLiveData<OTPLoginVerificationResponseModel>()
 
-        apiInterface.validateLoginOTP(body)?.enqueue(object :
-            Callback<OTPLoginVerificationResponseModel?> {
-            override fun onResponse(
-                call: Call<OTPLoginVerificationResponseModel?>,
-                response: Response<OTPLoginVerificationResponseModel?>
-            ) {
-                if (response.isSuccessful) {
-                    data.setValue(response.body())
-                } else {
-                    val loginResponse = OTPLoginVerificationResponseModel()
-                    loginResponse.code = 0
-                    loginResponse.message = "Invalid OTP"
-                    data.setValue(loginResponse)
-                }
-
-            }
-
-            override fun onFailure(call: Call<OTPLoginVerificationResponseModel?>, t: Throwable) {
-                val loginResponse = OTPLoginVerificationResponseModel()
-                loginResponse.code = 0
-                loginResponse.message = "Something went wrong, Please try after sometime"
-                data.setValue(loginResponse)
-            }
-
-        })
+        apiInterface.validateLoginOTP(body)?.enqueue(AuthenticateOtpCallback(data, this))
         return data
     }
 
@@ -320,26 +274,7 @@ class ServiceRequest {
             LiveData<RegistrationResponseModel> {
         val data = MutableLiveData<RegistrationResponseModel>()
 
-        apiInterface.register(body)?.enqueue(object : Callback<RegistrationResponseModel?> {
-            override fun onResponse(
-                call: Call<RegistrationResponseModel?>,
-                response: Response<RegistrationResponseModel?>
-            ) {
-                if (isValidResponse(response.code())) {
-                    data.setValue(response.body())
-                } else {
-                    val registrationDataResponse = RegistrationResponseModel()
-                    registrationDataResponse.code = 0
-                    data.setValue(registrationDataResponse)
-                }
-            }
-
-            override fun onFailure(call: Call<RegistrationResponseModel?>, t: Throwable) {
-                val registrationDataResponse = RegistrationResponseModel()
-                registrationDataResponse.code = 0
-                data.setValue(registrationDataResponse)
-            }
-        })
+        apiInterface.register(body)?.enqueue(RegisterCallback(data, this))
         return data
     }
 

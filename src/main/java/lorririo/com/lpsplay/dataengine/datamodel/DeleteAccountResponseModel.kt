@@ -1,8 +1,7 @@
 package lorririo.com.lpsplay.dataengine.datamodel
 
 /**
- * code and message override BaseDataClass members and have no defaults, so callers must supply
- * them.
+ * code and message override BaseDataClass members.
  */
 data class DeleteAccountResponseModel(
     var status: String? = "",

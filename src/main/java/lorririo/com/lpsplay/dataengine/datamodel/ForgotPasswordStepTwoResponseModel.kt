@@ -1,7 +1,7 @@
 package lorririo.com.lpsplay.dataengine.datamodel
 
 /**
- * info, code and message have no defaults and must be supplied.
+ * info, code and message default to null and 0.
  */
 data class ForgotPasswordStepTwoResponseModel (
         var status: String? = "",

@@ -1,8 +1,7 @@
 package lorririo.com.lpsplay.dataengine.datamodel
 
 /**
- * status and errorMsg default to empty strings. code and message override BaseDataClass and have
- * no defaults.
+ * status and errorMsg default to empty strings. code and message override BaseDataClass.
  */
 data class ResetPasswordResponseModel(
     var status : String ?="",

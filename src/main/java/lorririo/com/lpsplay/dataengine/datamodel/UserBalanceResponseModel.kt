@@ -1,7 +1,7 @@
 package lorririo.com.lpsplay.dataengine.datamodel
 
 /**
- * Omitting balance (0.0) needs named arguments, since later parameters have no defaults.
+ * Every parameter has a default, so a failure reply can be built with no arguments.
  */
 data class UserBalanceResponseModel(var balance:Double=0.0,
                                     var lastUpdatedDate:String? = null,

@@ -210,7 +210,7 @@ class MyAccountActivity : BaseActivity() {
             modalBottomSheet.emailAgentCallback = {
                 Utility().fetchProperty(agentEmailKey)?.let {
                     val intent = Intent(Intent.ACTION_SENDTO)
-                    intent.data = Uri.parse("mailto: $it")
+                    intent.data = Uri.parse("mailto:$it")
                     startActivity(intent)
                 } ?: run {
                     showAlert(
@@ -259,11 +259,11 @@ class MyAccountActivity : BaseActivity() {
                             val selectID = profileListAdapter.profileImageID
                             // Nothing happens until an avatar is selected in the list.
                             if (selectID != null) {
-                                dialog.dismiss()
-                                showSpinner()
                                 // The name needs at least 5 characters, which matches the error
                                 // text.
                                 if(name.length > 4) {
+                                    dialog.dismiss()
+                                    showSpinner()
                                     viewModel.updateSubProfile(id!!, name, selectID)
                                     viewModel.profileupdate.observe(this@MyAccountActivity) {
                                         hideSpinner()
@@ -509,6 +509,7 @@ class MyAccountActivity : BaseActivity() {
         ViewModelProvider(this).get(PaymentViewModel::class.java).let { viewmodel ->
             viewmodel.getPaymentList()
             viewmodel.getActiveSubscription()
+            viewmodel.getUserBalance()
             viewmodel.activeSubs.observe(this@MyAccountActivity) { data->
                 if (data != null && data.code == 200) SharedData.activeSubscriptions = data.data
                 else if (checkIfUserSessionUnauthorised(data))

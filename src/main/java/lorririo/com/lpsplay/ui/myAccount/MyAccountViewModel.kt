@@ -126,10 +126,8 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun createSubProfile(name: String, id: String) {
         val request = ProfileCreationRequestModel(
-            null,
-            null,
-            name,
-            id
+            subProfileName = name,
+            subProfileIcon = id
         )
         val cookie = Utility().fetchCookie()
         // As with agentDetails, subProfileData is a new LiveData on each call and must be observed
@@ -139,11 +137,9 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun updateSubProfile(profileID: String, name: String, id: String) {
         val request = ProfileUpdationRequestModel(
-            null,
-            null,
-            profileID,
-            name,
-            id
+            subProfileId = profileID,
+            subProfileName = name,
+            subProfileIcon = id
         )
         val cookie = Utility().fetchCookie()
         profileupdate = ServiceRequest().updateSubProfile(cookie, request)
@@ -157,7 +153,7 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun deleteSubProfile(id: String) {
         val request =
-            ProfileDeletionRequestModel(null, null, id)
+            ProfileDeletionRequestModel(subProfileId = id)
         val cookie = Utility().fetchCookie()
         profileDelete = ServiceRequest().deleteSubProfile(cookie, request)
 

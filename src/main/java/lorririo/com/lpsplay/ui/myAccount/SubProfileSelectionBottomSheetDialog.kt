@@ -161,6 +161,7 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
                             // fields reset after success, so the next creation needs a fresh pick.
                             selectedAvatarID?.let { avatarID ->
                                 completion(profileName, avatarID)
+                                alertDialog?.dismiss()
                                 selectedAvatarID = null
                                 profileCreation = false
                             }

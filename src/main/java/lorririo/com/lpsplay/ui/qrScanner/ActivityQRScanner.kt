@@ -59,6 +59,12 @@ class ActivityQRScanner : BaseActivity() {
                 // literally, and trailing empty parts are dropped. The payload must split into at
                 // least two parts.
                 val scannedText = it.text.split(delimiter.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (scannedText.size < 2) {
+                    showAlert("Invalid QR code, Please scan the code shown on your TV.", false, callback = {
+                        codeScanner?.startPreview()
+                    })
+                    return@runOnUiThread
+                }
                 val userToken = scannedText[1]
                 val secretCode = scannedText[0]
 
@@ -117,6 +123,8 @@ class ActivityQRScanner : BaseActivity() {
             // as a denial.
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Camera Permission Denied", Toast.LENGTH_SHORT).show()
+            } else {
+                openCameraForScanning()
             }
         }
     }
