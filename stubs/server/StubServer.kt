@@ -12,6 +12,8 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.SecureRandom
 import java.time.Clock
 import java.time.LocalDateTime
@@ -132,6 +134,7 @@ object StubServer {
         val path = ex.requestURI.path.removePrefix("/")
         try {
             if (path.startsWith("razorpay/v1/payments/")) return razorpay(ex, path.removePrefix("razorpay/v1/payments/"))
+            if (path.startsWith("media/")) return media(ex, path)
             val route = routes[path] ?: return send(ex, 404, fail(404, "No such path"), null)
             val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
@@ -183,7 +186,7 @@ object StubServer {
     private fun event(id: String?) = list("events").firstOrNull { it.str("id") == id }
     private fun group(id: String?) = list("alacarte").firstOrNull { it.str("groupID") == id }
     private fun anyItem(id: String?) = item(id) ?: event(id)
-    private fun url(rel: String?) = rel?.let { baseUrl + it.removePrefix("/") }
+    private fun url(rel: String?) = rel?.let { if (it.startsWith("https://")) it else baseUrl + it.removePrefix("/") }
     private fun isVod(o: JsonObject) = list("vod").any { it.str("id") == o.str("id") }
     private fun price(o: JsonObject) = o.int("price") ?: 0
 
@@ -336,11 +339,12 @@ object StubServer {
     private fun play(b: JsonObject, u: User, o: JsonObject?): Any {
         o ?: return fail(404, "No such item")
         settle(u)
-        if (u.balance < 0) return fail(402, "Your account has expired, please recharge")
+        if (u.balance < 0) return fail(220, "Your account has expired, please recharge") // 220: the players' "expired" code
         if (locked(u, o)) return fail(403, "Please subscribe to watch this")
         val id = o.str("id")!!
         val progress = profile(u, b.str("subProfileId"))?.progress?.get(id)
         return ok("data" to mapOf("id" to id, "androidUrl" to url(o.str("media")), "scheduleURL" to url(o.str("scheduleUrl")),
+            "adURL" to url(o.str("ad")), "adDuration" to o.int("adDuration"),
             "watchedTime" to (progress?.first ?: 0), "watchedPercentage" to (progress?.second ?: 0)))
     }
 
@@ -360,6 +364,30 @@ object StubServer {
         mapOf("title" to "Wallet recharge", "userPhone" to u.phone, "userEmail" to u.email, "paymentId" to it.id,
             "paymentDate" to it.date.format(fmt), "paymentAmount" to it.amount.toInt())
     })
+
+    /**
+     * GET media/NAME: the catalogue's `media` and `ad` files that give a length (`mediaSeconds`, `adSeconds`), as a media
+     * host serves them: silent 8 kHz 16-bit mono PCM WAV of that length. Other media (the HLS playlists) is not served.
+     */
+    private fun media(ex: HttpExchange, path: String) {
+        val secs = synchronized(this) {
+            (list("channels") + list("vod") + list("events")).firstNotNullOfOrNull {
+                if (it.str("media") == path) it.int("mediaSeconds") else if (it.str("ad") == path) it.int("adSeconds") else null
+            }
+        } ?: return send(ex, 404, fail(404, "No such media"), null)
+        val data = 16000L * secs
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt((36 + data).toInt())
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data.toInt()).array()
+        ex.responseHeaders.add("Content-Type", "audio/wav")
+        ex.sendResponseHeaders(200, 44 + data)
+        val silence = ByteArray(16000)
+        try {
+            ex.responseBody.use { out -> out.write(header); repeat(secs) { out.write(silence) } }
+        } catch (e: java.io.IOException) {
+            // the player closed the connection (seek, stop)
+        }
+    }
 
     /** GET payments/{id} and payments/{id}/card, as Razorpay answers them, for payments recorded here. */
     private fun razorpay(ex: HttpExchange, rest: String) {

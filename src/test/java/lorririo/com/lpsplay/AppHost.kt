@@ -24,6 +24,11 @@ object AppHost {
     fun server(): StubServer {
         val context: Context = RuntimeEnvironment.getApplication()
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        // Retrofit picks its callback thread by java.vm.name: on a device ("Dalvik") it answers on the main thread,
+        // as the app's callbacks (LiveData.setValue) need. Here its platform is made the device's one before first use.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, AppHost::class.java.classLoader) } finally { System.setProperty("java.vm.name", vm) }
         return StubServer.start().also { it.reset() }
     }
 
@@ -32,7 +37,9 @@ object AppHost {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            // Bounded, so that an endless animation (a spinner left turning) can't keep the looper from returning
+            val looper = shadowOf(Looper.getMainLooper())
+            repeat(500) { if (!looper.isIdle) looper.runOneTask() }
             Thread.sleep(20)
         }
     }
@@ -44,23 +51,34 @@ object AppHost {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** The account signed in by [signIn]: the server's user and the sub-profile chosen in the sheet. */
-    class SignedIn(val user: User, val subProfileId: String)
+    /** The account signed in by [signIn]: the server's user, the sub-profile chosen in the sheet, the finished login screen. */
+    class SignedIn(val user: User, val subProfileId: String, val login: LoginActivity)
 
     /**
      * Registers the user at the stand-in server (POST api/registration), then signs in through LoginActivity as a user
      * does (types phone and password, taps sign-in, picks the first profile in the sheet) until it returns RESULT_OK:
      * the app then holds the session cookie, the user and sub-profile rows and SharedData as after a real login.
+     * Call [server] first (it resets the server). An already registered phone keeps its account; [intent] is the one a
+     * login gate sent, when the test follows one.
      */
-    fun signIn(phone: String = "9876543210", password: String = "secret1", name: String = "Test User"): SignedIn {
+    fun signIn(phone: String = "9876543210", password: String = "secret1", name: String = "Test User", intent: android.content.Intent? = null): SignedIn {
         val server = StubServer.start()
         val json = """{"email":"$phone@example.com","credential":"$password","phoneNo":"$phone","customerName":"$name"}"""
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "api/registration")
             .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         login.binding.loginPhoneField.setText(phone)
         login.binding.loginPasswordField.setText(password)
         login.binding.signinButton.performClick()
+        profileList(login).getChildAt(0)!!.findViewById<android.view.View>(R.id.selected_image).performClick()
+        waitFor { login.isFinishing }
+        check(shadowOf(login).resultCode == Activity.RESULT_OK) { "login did not return RESULT_OK" }
+        val user = server.user(phone)!!
+        return SignedIn(user, user.profiles.first().id, login)
+    }
+
+    /** Waits until LoginActivity's profile sheet lists at least one profile and returns its list, laid out. */
+    fun profileList(login: LoginActivity): RecyclerView {
         var list: RecyclerView? = null
         waitFor {
             val sheet = login.supportFragmentManager.fragments.filterIsInstance<SubProfileSelectionBottomSheetDialog>().firstOrNull()
@@ -68,10 +86,6 @@ object AppHost {
             list != null
         }
         list!!.measure(0, 0); list!!.layout(0, 0, 1000, 300)
-        list!!.getChildAt(0).findViewById<android.view.View>(R.id.selected_image).performClick()
-        waitFor { login.isFinishing }
-        check(shadowOf(login).resultCode == Activity.RESULT_OK) { "login did not return RESULT_OK" }
-        val user = server.user(phone)!!
-        return SignedIn(user, user.profiles.first().id)
+        return list!!
     }
 }

@@ -960,7 +960,7 @@ class ServiceRequest {
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 try {
-                    val body = response.body!!.string().replace(".", "_")
+                    val body = response.body!!.string()
                     data.postValue(Gson().fromJson(body, PaymentDetails::class.java))
                 } catch (exp: Exception) {
                     data.postValue(PaymentDetails())
@@ -988,7 +988,7 @@ class ServiceRequest {
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 try {
-                    val body = response.body!!.string().replace(".", "_")
+                    val body = response.body!!.string()
                     data.postValue(Gson().fromJson(body, CardDetails::class.java))
                 } catch (exp: Exception) {
                     data.postValue(CardDetails())

@@ -81,7 +81,7 @@ data class ScheduledInfo(
         val mm = String.format("%02d", c.get(Calendar.MINUTE))
 
         return if (hh >= 12) {
-            (hh - 12).toString() + ":" + mm + " PM"
+            (if (hh > 12) hh - 12 else hh).toString() + ":" + mm + " PM"
         } else {
             (hh).toString() + ":" + mm + " AM"
         }

@@ -10,10 +10,10 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.media.RingtoneManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Editable
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -289,9 +289,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
             if (URLUtil.isValidUrl(vm.mediaPlayback.value?.data?.androidUrl!!)) {
                 playVideo(vm.mediaPlayback.value?.data?.androidUrl!!,vm.mediaPlayback.value?.data?.getAdUrl())
             } else {
-                showAlert(this, getString(R.string.player_error_general), false) {
-                    finish()
-                }
+                showAlert(this, getString(R.string.player_error_general), false, PlayFinishCallback(this))
             }
         }
         // The balance refresh is scheduled even when no URL was available.
@@ -432,11 +430,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                 ignoreCase = true
             )
         ) {
-            if (videoUrl.contains("=")) {
-                playYoutubeVideo(videoUrl.split("=")[1])
-            } else {
-                playYoutubeVideo(videoUrl.split("/").last())
-            }
+            playYoutubeVideo(Uri.parse(videoUrl).let { it.getQueryParameter("v") ?: it.lastPathSegment ?: "" })
         } else {
             // Non-YouTube streams reset the player to 200 dp tall, with the video fitted inside.
             val params = exoPlayerView.layoutParams
@@ -580,7 +574,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
 
     /**
      * The watch position is posted only when no ad is playing, the player is running, and the
-     * media is not VOD.
+     * media is VOD.
      */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
@@ -588,7 +582,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         if (!isPlayingAd) {
             mediaPlayer?.let { player ->
                 if (player.isPlaying) {
-                    if (mediaID != MediaType.VOD.value) {
+                    if (mediaID == MediaType.VOD.value) {
                         SharedData.clearLastWatched()
                         val duration = player.duration / 1000 // getting the current video length in sec
                         val currentPosition = player.currentPosition / 1000 //getting the current time position of video in sec
@@ -669,6 +663,9 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         mediaPlayer?.addListener(playerListener)
 
         exoSettingsButton = exoPlayerView.findViewById(R.id.settings)
+        // media3's controller drives only exo_play_pause, so these two are wired here.
+        exoPlayerView.findViewById<ImageButton>(R.id.exo_play).setOnClickListener { mediaPlayer?.play() }
+        exoPlayerView.findViewById<ImageButton>(R.id.exo_pause).setOnClickListener { mediaPlayer?.pause() }
 
         // The flag stops a second track dialog from opening. It is reset by the dialog's dismiss
         // callback.
@@ -713,55 +710,6 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
 
     private val playerListener = object : Player.Listener {
 
-        // This callback and onPlaybackStateChanged both react to STATE_READY, so each of them
-        // schedules its own skip timer and its own progress loop for the same ad.
-        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-            super.onPlayerStateChanged(playWhenReady, playbackState)
-            // Here the final position is posted only for VOD media, with 100 percent watched.
-            if (playbackState == Player.STATE_ENDED && !isPlayingAd && mediaID == MediaType.VOD.value) {
-                SharedData.clearLastWatched()
-                // When there is no player, the duration falls back to 100000 ms, which is 100 s.
-                val duration = (mediaPlayer?.duration ?: 100000) / 1000 // getting the current video length in sec
-                vm.postLastWatchResponse(channelID ?: "", duration.toInt(), 100)
-            }
-            if (playbackState == Player.STATE_READY) {
-                if (isPlayingAd) {
-                    isADSkipable = false
-                    // A negative value means no ad duration came from the server, so the skip
-                    // button defaults to appearing after 15000 ms.
-                    showSkipAdButtonAfterMiliSecs =
-                        if (showSkipAdButtonAfterMiliSecs < 0) 15000 else showSkipAdButtonAfterMiliSecs
-                    val duration = mediaPlayer?.duration ?: 100000
-                    // The skip timer is scheduled only when the ad is longer than the delay. A 10
-                    // s ad with the default 15 s delay never shows the skip button.
-                    if (duration > showSkipAdButtonAfterMiliSecs) {
-                        Timer().schedule(
-                            PlayerStateAdTask(this@ActivityLiveTVPlayer),
-                            showSkipAdButtonAfterMiliSecs
-                        )
-                    }
-                    val durationInSec = (duration / 1000)
-                    exoAdDuration = findViewById(R.id.exo_ad_duration_text)
-                    exoAdDuration?.text = "Ad - $durationInSec s"
-                    exoAdProgress = findViewById(R.id.exo_ad_progress)
-                    updateAdProgress(duration)
-                } else if (mediaID == MediaType.VOD.value) {
-                    // These !! calls throw if the channel details have not loaded by the time
-                    // playback is ready.
-                    val media =
-                        PreviousVODMedia(
-                            vm.channel.value?.data?.name!!,
-                            vm.channel.value?.data?.logoUrl!!,
-                            vm.channel.value?.data?.id!!,
-                            0
-                        )
-                    SharedData.setLastWatched(media)
-                }
-            } else {
-                Log.d("SAMPLE", "State = $playbackState")
-            }
-        }
-
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
             super.onMediaItemTransition(mediaItem, reason)
             // Reaching the main item in the playlist switches the controls from the ad layout to
@@ -769,6 +717,8 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
             val isLiveStreaming = mediaItem?.equals(videoMediaItem)
             if (isLiveStreaming != null && isLiveStreaming) {
                 playerVideoPlaybackState()
+                // An ad that ended by itself leaves ad mode the way Skip does.
+                if (isPlayingAd) exoSkipAdButton.performClick()
             }
         }
 
@@ -803,9 +753,8 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                     SharedData.setLastWatched(media)
                 }
             } else if (playbackState == Player.STATE_ENDED) {
-                // Unlike onPlayerStateChanged, this branch posts completion only for non-VOD
-                // media.
-                if (!isPlayingAd && mediaID != MediaType.VOD.value) {
+                // Completion is posted only for VOD media.
+                if (!isPlayingAd && mediaID == MediaType.VOD.value) {
                     SharedData.clearLastWatched()
                     val duration = (mediaPlayer?.duration ?: 100000) / 1000 // getting the current video length in sec
                     vm.postLastWatchResponse(channelID ?: "", duration.toInt(), 100)
@@ -943,7 +892,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                 this,
                 requestCode,
                 notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             // The alarm is set one minute before the show. The wall-clock gap is moved onto the
             // elapsed-realtime clock. For example, a show 10 minutes away gives a diff of 540000

@@ -23,6 +23,8 @@ internal class FetchAndRenderModelCallback(private val player: ActivityLiveTVPla
         // Only a non-null model with code 200 counts as success. Anything else goes to the error
         // branch.
         if ( model != null && model.code == 200 ) {
+            // Opened from Recent there is no channel id in the intent; the stored row has it.
+            player.channelID = player.channelID ?: model.data?.id
             val category = model.data?.category
 
             category?.let {
@@ -43,9 +45,7 @@ internal class FetchAndRenderModelCallback(private val player: ActivityLiveTVPla
             else {
                 val errorMessage = player.getString(R.string.network_error_general)
                 // OK does not dismiss the alert. Closing it finishes the player.
-                showAlert(player, errorMessage, false){
-                    player.finish()
-                }
+                showAlert(player, errorMessage, false, FetchAndRenderDismissCallback(player))
             }
         }
     }

@@ -9,6 +9,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import java.time.LocalDateTime
+
 import lorririo.com.lpsplay.R
 import lorririo.com.lpsplay.dataengine.datamodel.ScheduledInfo
 import lorririo.com.lpsplay.ui.home.dataAdapters.CellClickListener
@@ -31,6 +33,7 @@ class ScheduleListAdapter(private val context : Context, private var scheduleLis
         holder.title.text = scheduledInfo.title
         holder.time.text = "${scheduledInfo.formattedStart()} - ${scheduledInfo.formattedEnd()}"
         holder.click.setOnClickListener {
+            (context as? BellIconClickListener)?.onBellIconClickListener(scheduledInfo.startTime?.let { LocalDateTime.parse(it) })
         }
         // This fires on every bind, scrolling included, with that row's date, so the last bound
         // row decides the reported date.

@@ -14,7 +14,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Editable
-import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -50,7 +49,6 @@ import com.kaopiz.kprogresshud.KProgressHUD
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
@@ -135,17 +133,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                         val adDuration = mediaPlayer?.duration ?: 100000
                         if (adDuration > showSkipAdButtonAfterMiliSecs ) {
                             val timer = Timer()
-                            timer.schedule(
-                                object : TimerTask() {
-                                    override fun run() {
-                                        runOnUiThread {
-                                            isADSkipable = true
-                                            exoSkipAdButton.visibility = View.VISIBLE
-                                        }
-                                    }
-                                },
-                                showSkipAdButtonAfterMiliSecs
-                            )
+                            timer.schedule(PlaybackStateAdTask(this@ActivityVODPlayer), showSkipAdButtonAfterMiliSecs)
                         }
                         // Integer division truncates, so 30 500 ms shows as "Ad - 30 s".
                         val adDurationInSec = (adDuration / 1000).toInt()
@@ -188,6 +176,8 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             // normal playback.
             if (mediaItem != null && mediaItem == videoMediaItem) {
                 playerVideoPlaybackState()
+                // An ad that ended by itself leaves ad mode the way Skip does.
+                if (isPlayingAd) exoSkipAdButton.performClick()
             }
         }
 
@@ -202,58 +192,6 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                     finish()
                 }
                 .show()
-        }
-
-        // This repeats the STATE_READY and STATE_ENDED handling of onPlaybackStateChanged through
-        // the older callback, so any change to one belongs in both.
-        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-            super.onPlayerStateChanged(playWhenReady, playbackState)
-            if (playbackState == Player.STATE_ENDED) {
-                if (!isPlayingAd) {
-                    if (mediaID == MediaType.VOD.value) {
-                        SharedData.clearLastWatched()
-                        val totalTime: Long = ((mediaPlayer?.duration) ?: 100000) / 1000
-                        vm.postLastWatchResponse(channelID ?: "", totalTime.toInt(), 100)
-                    }
-                }
-            }
-            if (playbackState == Player.STATE_READY) {
-                if (isPlayingAd) {
-                    isADSkipable = false
-                    showSkipAdButtonAfterMiliSecs = if (showSkipAdButtonAfterMiliSecs < 0) 15000L
-                    else showSkipAdButtonAfterMiliSecs
-                    val adDuration = mediaPlayer?.duration ?: 100000
-                    if (adDuration > showSkipAdButtonAfterMiliSecs) {
-                        val timer = Timer()
-                        timer.schedule(
-                            object : TimerTask() {
-                                override fun run() {
-                                    runOnUiThread {
-                                        isADSkipable = true
-                                        exoSkipAdButton.visibility = View.VISIBLE
-                                    }
-                                }
-                            },
-                            showSkipAdButtonAfterMiliSecs
-                        )
-                    }
-                    val adDurationInSec = (adDuration / 1000).toInt()
-                    exoAdDuration = findViewById(R.id.exo_ad_duration_text)
-                    exoAdDuration?.text = "Ad - $adDurationInSec s"
-                    exoAdProgress = findViewById(R.id.exo_ad_progress)
-                    updateAdProgress(adDuration)
-                } else if (mediaID == MediaType.VOD.value) {
-                    val media = PreviousVODMedia(
-                        vm.channel.value?.data?.name!!,
-                        vm.channel.value?.data?.logoUrl!!,
-                        vm.channel.value?.data?.id!!,
-                        0L
-                    )
-                    SharedData.setLastWatched(media)
-                }
-            } else {
-                Log.d("SAMPLE", "State = $playbackState")
-            }
         }
     }
 
@@ -287,6 +225,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     var lastPayback: PreviousVODMedia? = null
 
     private var youtubePlayerOpened = false
+    private var youtubeVideoID: String? = null
 
     private lateinit var videoMediaItem: MediaItem
 
@@ -314,9 +253,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                     }
                 }
             } else {
-                navigateToLogin {
-                    initiatePlay(false)
-                }
+                navigateToLogin(AccountCheckOnResume(this))
             }
         }
     }
@@ -368,9 +305,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                     }
                 }
             } else {
-                navigateToLogin {
-                    initiatePlay(false)
-                }
+                navigateToLogin(AccountCheckOnCreate(this))
             }
         }
         // The skip button and email label stay hidden until ad or video playback sets them.
@@ -393,21 +328,10 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 }
                 vm.channel.observe(this) { channel ->
                     if (channel?.data != null) {
-                        vm.getChannelsForCategory(channel.data.category ?: "")
-                        // This inner observer is registered once per channel emission.
-                        vm.categoryChannels.observe(this) { channelInfoResponse ->
-                            hideSpinner()
-                            if (channelInfoResponse?.data != null) {
-                                renderList(channel, channelInfoResponse.data, null)
-                            } else {
-                                renderNull(channel)
-                            }
-                        }
+                        ChannelLoadedHandler(this)(channel)
                     } else {
                         hideSpinner()
-                        showAlert(getString(R.string.network_error_general), false) {
-                            finish()
-                        }
+                        showAlert(getString(R.string.network_error_general), false, FetchAndRenderFinishCallback(this))
                     }
                 }
             } else {
@@ -435,19 +359,9 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         adapter.didSelectFavorite = {
             val userInfo = UserAuthInfo()
             if (!userInfo.isUserAuthorised()) {
-                navigateToLogin {
-                    adapter.notifyDataSetChanged()
-                }
+                navigateToLogin(NotifyAdapterChanged(adapter))
             } else {
-                vm.favoriteAction(mediaID) { shouldRefresh, _ ->
-                    if (shouldRefresh) {
-                        adapter.notifyDataSetChanged()
-                    } else {
-                        showAlert(getString(R.string.network_error_favorite), false) { shouldRetry ->
-                            if (shouldRetry) adapter.notifyDataSetChanged()
-                        }
-                    }
-                }
+                vm.favoriteAction(mediaID, NotifyAdapterOnUiThread(this, adapter))
             }
         }
         adapter.didSelectShare = {
@@ -461,29 +375,17 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         adapter.didSelectRating = {
             val userInfo = UserAuthInfo()
             if (!userInfo.isUserAuthorised()) {
-                navigateToLogin {
-                    showRatingSection { rating ->
-                        rateWith(rating)
-                    }
-                }
+                navigateToLogin(ShowRatingAction(this))
             } else {
-                showRatingSection { rating ->
-                    rateWith(rating)
-                }
+                showRatingSection(RateWithCallback(this))
             }
         }
         adapter.didSelectReport = { reportView ->
             val userInfo = UserAuthInfo()
             if (!userInfo.isUserAuthorised()) {
-                navigateToLogin {
-                    showReportSection { comment ->
-                        reportWith(comment, reportView)
-                    }
-                }
+                navigateToLogin(ShowReportAction(this, reportView))
             } else {
-                showReportSection { comment ->
-                    reportWith(comment, reportView)
-                }
+                showReportSection(ReportWithCallback(this, reportView))
             }
         }
 
@@ -491,16 +393,12 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         // disappears.
         adapter.didSelectPlay = {
             initiatePlay(false)
-            val newAdapter = VODPlayerInfoAdapter(this, channel, channels, null)
-            listView.adapter = newAdapter
-            newAdapter.notifyDataSetChanged()
+            renderList(channel, channels, null)
         }
 
         adapter.didSelectResume = {
             initiatePlay(true)
-            val newAdapter = VODPlayerInfoAdapter(this, channel, channels, null)
-            listView.adapter = newAdapter
-            newAdapter.notifyDataSetChanged()
+            renderList(channel, channels, null)
         }
     }
 
@@ -531,7 +429,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             vm.reportResponse.observe(this) { resp ->
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(5000)
-                    reportView.isEnabled = true
+                    enableReportButton(reportView)
                 }
                 if (resp != null && resp.code == 200) {
                     val snack = Snackbar.make(exoplayerView,"Your report has been submitted. We will look into the issue. Thank you.", Snackbar.LENGTH_LONG)
@@ -571,9 +469,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         reportButton.setOnClickListener {
             // The text is read before the dialog is dismissed, then handed to completion.
             GlobalScope.launch(Dispatchers.Main) {
-                val reason = reportText.text.toString()
-                dialog.dismiss()
-                completion(reason)
+                confirmReport(completion, reportText, dialog)
             }
         }
         dialog.show()
@@ -600,9 +496,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         ratingButton.setOnClickListener {
             GlobalScope.launch(Dispatchers.Main) {
                 // RatingBar values are truncated, so 3.5 is submitted as 3.
-                val rating = ratingBar.rating.toInt()
-                dialog.dismiss()
-                completion(rating)
+                confirmRating(ratingBar, completion, dialog)
             }
         }
         dialog.show()
@@ -615,15 +509,9 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             vm.mediaPlayback.observe(this) { data ->
                 hideSpinner()
                 if (data != null && data.code == 200) {
-                    // Playback starts 500 ms after a 200 response. runOnUiThread is needed because
-                    // TimerTask runs on the timer's own thread.
-                    Timer().schedule(object : TimerTask() {
-                        override fun run() {
-                            runOnUiThread {
-                                initiatePlay()
-                            }
-                        }
-                    }, 500L)
+                    // Playback starts 500 ms after a 200 response; FetchMediaDetailsTask hops from
+                    // the timer's own thread to the UI thread.
+                    Timer().schedule(FetchMediaDetailsTask(this), 500L)
                 }else if (data != null && data.checkIfUserSessionUnauthorised()){
                     invalidateSession()
                     finish()
@@ -664,15 +552,11 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                     resume = resume
                 )
                 else {
-                    showAlert(getString(R.string.player_error_general), false) {
-                        finish()
-                    }
+                    showAlert(getString(R.string.player_error_general), false, FetchMediaFinishCallback(this))
                 }
             }
         } else {
-            showAlert(getString(R.string.player_error_general), false) {
-                finish()
-            }
+            showAlert(getString(R.string.player_error_general), false, FetchMediaFinishCallback(this))
         }
         // Each call schedules one more wallet refresh 5 × 60 × 1000 = 300 000 ms later, run on the
         // main thread.
@@ -697,17 +581,13 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
         if (link.contains(other = "https://youtu.be/", ignoreCase = true) || link.contains(other = "youtube.com", ignoreCase = true)){
             showThumbImage()
-            if (link.contains("="))
-                playYoutubeVideo(link.split("=")[1])
-            else
-                playYoutubeVideo(link.split("/").last())
+            playYoutubeVideo(Uri.parse(link).let { it.getQueryParameter("v") ?: it.lastPathSegment ?: "" })
         }
         else{
             setUpPlayerDimensionPortrait()
         if (URLUtil.isValidUrl(link)) {
             playHLSFeed(link, adLink, resume)
             vm.saveChannel()
-            checkAndSetFavImage()
         } else {
             showToast("Invalid URL")
         }
@@ -736,19 +616,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
 
         // adding fullscreen support
-        youtubePlayerView.addFullscreenListener(object : FullscreenListener {
-            override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
-                youtubePlayerView.visibility = View.GONE
-                fullscreenViewContainer.visibility = View.VISIBLE
-                fullscreenViewContainer.addView(fullscreenView)
-            }
-
-            override fun onExitFullscreen() {
-                youtubePlayerView.visibility = View.VISIBLE
-                fullscreenViewContainer.visibility = View.GONE
-                fullscreenViewContainer.removeAllViews()
-            }
-        })
+        youtubePlayerView.addFullscreenListener(YoutubeFullscreenListener(youtubePlayerView, fullscreenViewContainer))
         youtubePlayerView.initialize(object : AbstractYouTubePlayerListener() {
 
 
@@ -773,6 +641,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     private fun playYoutubeVideo(videoID: String) {
         findViewById<ConstraintLayout>(R.id.inner_layout).visibility = View.INVISIBLE
         findViewById<YouTubePlayerView>(R.id.youtube_player_view).visibility = View.VISIBLE
+        youtubeVideoID = videoID
         // youTubePlayer is assigned only in onReady; calling this before that throws
         // UninitializedPropertyAccessException.
         youTubePlayer.loadVideo(videoID, 0f)
@@ -790,6 +659,12 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 setUpPlayerDimensionPortrait()
                 frameview.setImageResource(R.drawable.maximize)
             }
+        }
+        // A YouTube video turned to landscape goes on in the fullscreen YouTube screen; coming back
+        // from it, onResume keeps this screen in portrait.
+        if (youtubeVideoID != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            youtubePlayerOpened = true
+            startActivity(Intent(this, YoutubeActivity::class.java).putExtra(YoutubeActivity.videoKey, youtubeVideoID))
         }
     }
 
@@ -857,7 +732,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                     // path restores the controller and starts the watermark toggling.
                     exoSkipAdButton.setOnClickListener {
                         mediaPlayer?.stop()
-                        playHLSFeed(link, null)
+                        playHLSFeed(link, null, resume)
                         binding.userId.visibility = View.VISIBLE
                         exoplayerView.useController = true
                         isADSkipable = null
@@ -871,6 +746,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 exoAdProgress?.visibility = View.GONE
                 playerVideoPlaybackState()
             controlUserIDLabel()
+            if (mediaID == MediaType.VOD.value) loop()
         }
 
         // The link already passed URLUtil.isValidUrl in playVideo, so configureAd cannot return
@@ -886,7 +762,8 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             setPlayUI()
             setOnClick()
 
-        if (resume) {
+        // With an ad first, the resume point is applied once the ad is skipped or over.
+        if (resume && !isPlayingAd) {
             val time = ((vm.mediaPlayback.value?.data?.watchedTime ?: 0) * 1000).toLong()
             // watchedTime is in seconds and becomes milliseconds, so 90 becomes 90 000. seekTo(0,
             // …) targets the first playlist item.
@@ -1027,14 +904,12 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         findViewById<ImageView>(R.id.gradient).visibility = View.INVISIBLE
     }
 
-    // Refreshes the playback details every 5 s
+    // Reports the watch progress every 5 s
     fun loop() {
         CoroutineScope(Dispatchers.IO).launch {
             delay(5000)
             CoroutineScope(Dispatchers.Main).launch {
-                playbackDetails = vm.mediaPlayback.value
-
-                loop()
+                reportProgressAndLoop()
             }
         }
     }
@@ -1099,7 +974,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                         this,
                         notificationId,
                         notificationIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 // The alarm targets one minute before the given time, and nothing is scheduled
                 // when toMillis yields null.

@@ -122,10 +122,12 @@ class VODPlayerInfoAdapter(private val context: Context, private var details: Ch
                     // The heart icon is set later by the completion, after this row view has
                     // already been returned.
                     this.isFavorite{ isfavorite, error ->
+                        favImg.post {
                         if (isfavorite) {
                             favImg.setImageResource(R.drawable.heartfilled)
                         } else {
                             favImg.setImageResource(R.drawable.heart)
+                        }
                         }
                     }
 

@@ -1,7 +1,6 @@
 package lorririo.com.lpsplay.ui.VODnTVModule
 
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 
 import androidx.activity.OnBackPressedCallback
@@ -10,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
@@ -50,24 +48,7 @@ class YoutubeActivity : AppCompatActivity() {
         youTubePlayerView.enableAutomaticInitialization = false
         // Fullscreen hides the player view and shows the library's fullscreen view in the separate
         // container. Exiting reverses this and removes the view so it is not added twice.
-        youTubePlayerView.addFullscreenListener(object : FullscreenListener {
-            override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
-                //fullscreen mode
-
-                youTubePlayerView.visibility = View.GONE
-                fullscreenViewContainer.visibility = View.VISIBLE
-                fullscreenViewContainer.addView(fullscreenView)
-            }
-
-            override fun onExitFullscreen() {
-                //welcome back
-                youTubePlayerView.visibility = View.VISIBLE
-                fullscreenViewContainer.visibility = View.GONE
-                fullscreenViewContainer.removeAllViews()
-
-            }
-
-        })
+        youTubePlayerView.addFullscreenListener(YoutubeFullscreenListener(youTubePlayerView, fullscreenViewContainer))
 
         // The player reference is stored only once the player is ready. The video starts at 0
         // seconds and fullscreen is entered immediately.

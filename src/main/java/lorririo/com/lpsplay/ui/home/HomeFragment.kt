@@ -35,6 +35,7 @@ import lorririo.com.lpsplay.ui.home.dataAdapters.VODAdapter
 import lorririo.com.lpsplay.ui.myAccount.MyAccountActivity
 import lorririo.com.lpsplay.ui.paymentHistory.PaymentViewModel
 import lorririo.com.lpsplay.ui.settings.SettingsActivity
+import lorririo.com.lpsplay.ui.viewAll.ActivityAlacarteAll
 import lorririo.com.lpsplay.util.BaseActivity
 import lorririo.com.lpsplay.util.MediaType
 import lorririo.com.lpsplay.util.invalidateSession
@@ -249,11 +250,11 @@ class HomeFragment : Fragment(), CellClickListener {
                             val filterList =
                                 channels.data?.mapNotNull { it1 -> it1.category }
                             val categories = it.list?.filter { filterList?.contains(it["name"]) == true }
-                            // If no category has channels, an alert is shown. Its callback runs
-                            // the whole TV load again, banner included.
+                            // If no category has channels, an alert is shown. Its OK runs the
+                            // whole TV load again, banner included.
                             if (categories.isNullOrEmpty()) {
                                 showAlert(baseActivity, getString(R.string.no_content_error), true) {
-                                    fetchDataAndRenderTV(categoryList = categoryList)
+                                    if (it) fetchDataAndRenderTV(categoryList = categoryList)
                                 }
                                 return@observe
                             }
@@ -267,17 +268,22 @@ class HomeFragment : Fragment(), CellClickListener {
                             cellAdapter.cellSelectCallback = { channelId ->
                                 checkAndPlayChannel(channelId)
                             }
+                            // The à-la-carte groups follow the category rows
+                            cellAdapter.groupClickListener = alacarteGroupListener
+                            liveTVVM.getAlacarteData_2()
+                            liveTVVM.alacarteData.observe(viewLifecycleOwner) { groups ->
+                                cellAdapter.alacarteGroups = groups?.data
+                                cellAdapter.notifyDataSetChanged()
+                            }
 
                         }
                     }
                     else {
-                        // This checks `it`, the categories response, not the failed channels
-                        // response.
-                        if(baseActivity.checkIfUserSessionUnauthorised(it)) {
+                        if(baseActivity.checkIfUserSessionUnauthorised(channels)) {
                             invalidateSession(baseActivity)
                         } else {
                             showAlert(baseActivity, getString(R.string.network_error_general), true) {
-                                fetchDataAndRenderTV(categoryList = categoryList)
+                                if (it) fetchDataAndRenderTV(categoryList = categoryList)
                             }
                         }
                     }
@@ -286,6 +292,16 @@ class HomeFragment : Fragment(), CellClickListener {
             })
         }
 
+    }
+
+    // A tap on an à-la-carte group opens its channels in ActivityAlacarteAll
+    private val alacarteGroupListener = object : CellClickListener {
+        override fun onCellClickListener(id: String, isVOD: Boolean) {
+            SharedData.selecetdAlacarteGroup = liveTVVM.alacarteData.value?.getAlacarteGroupFor(id)
+            val intent = Intent(context, ActivityAlacarteAll::class.java)
+            intent.putExtra(getString(R.string.Alacarte_Group_Name), SharedData.selecetdAlacarteGroup?.groupName)
+            startActivity(intent)
+        }
     }
 
     private fun fetchDataAndRenderVOD(categoryList: ListView) {
@@ -321,6 +337,7 @@ class HomeFragment : Fragment(), CellClickListener {
                     allChannels.data?.mapNotNull { it1 -> it1.category }?.distinct()
                 val list =
                     categories.list?.filter { filterList?.contains(it["name"]) == true }
+                if (list.isNullOrEmpty()) return showToast(baseActivity, getString(R.string.no_content_error))
                 if (allChannels.hasData()) {
                     val cellAdapter = VODAdapter(
                         requireContext(),
@@ -439,7 +456,7 @@ class HomeFragment : Fragment(), CellClickListener {
                     }
                 }
             }
-        }
+        } ?: baseActivity.hideSpinner()
 
     }
     
@@ -453,7 +470,7 @@ class HomeFragment : Fragment(), CellClickListener {
                 // With isFake set, the content is subscribed and played without calling
                 // makePayment.
                 baseActivity.subscribe(media,true) {
-                    playContent(media.id!!)
+                    if (it) playContent(media.id!!)
                 }
             }
             else {
@@ -468,7 +485,7 @@ class HomeFragment : Fragment(), CellClickListener {
                         baseActivity.showSpinner()
                         baseActivity.subscribe(media,true) {
                             runOnUiThread { baseActivity.hideSpinner() }
-                            playContent(media.id!!)
+                            if (it) playContent(media.id!!)
                         }
                     } else {
                         showToast(baseActivity, "Payment was un successful")

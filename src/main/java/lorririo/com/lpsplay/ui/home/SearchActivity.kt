@@ -18,6 +18,7 @@ import lorririo.com.lpsplay.ui.language.dpToPx
 import lorririo.com.lpsplay.ui.viewAll.ViewAllLiveTVAdapter
 import lorririo.com.lpsplay.ui.viewAll.ViewAllVODAdapter
 import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.MediaType
 import lorririo.com.lpsplay.util.checkIsTablet
 import lorririo.com.lpsplay.util.getScreenSizeInDp
 
@@ -55,7 +56,7 @@ class SearchActivity : BaseActivity(), CellClickListener {
                     if (it == "") {
                         gridView.visibility = View.INVISIBLE
                     }
-                    dataSource.let {
+                    if (it != "") dataSource.let {
                         gridView.visibility = View.VISIBLE
                         renderData(newText)
                     }
@@ -139,22 +140,23 @@ class SearchActivity : BaseActivity(), CellClickListener {
             "channel" -> {
                 Intent(this, ActivityLiveTVPlayer::class.java).let {
                     it.putExtra(getString(R.string.Channel_ID), url)
+                    it.putExtra(getString(R.string.Media_ID), MediaType.TV.value)
                     startActivity(it)
                 }
             }
             "vod" -> {
                 Intent(this, ActivityVODPlayer::class.java).let {
                     it.putExtra(getString(R.string.Channel_ID), url)
-                    // The player receives "VOD" or "LiveEvent" under Media_ID to tell the two
+                    // The player receives MediaType's "vod" or "live" under Media_ID to tell the two
                     // content kinds apart.
-                    it.putExtra(getString(R.string.Media_ID), "VOD")
+                    it.putExtra(getString(R.string.Media_ID), MediaType.VOD.value)
                     startActivity(it)
                 }
             }
             "liveEvents" -> {
                 Intent(this, ActivityVODPlayer::class.java).let {
                     it.putExtra(getString(R.string.Channel_ID), url)
-                    it.putExtra(getString(R.string.Media_ID), "LiveEvent")
+                    it.putExtra(getString(R.string.Media_ID), MediaType.LIVE.value)
                     startActivity(it)
                 }
             }

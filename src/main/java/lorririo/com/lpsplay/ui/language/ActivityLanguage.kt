@@ -23,6 +23,7 @@ import lorririo.com.lpsplay.ui.VODnTVModule.ActivityVODPlayer
 import lorririo.com.lpsplay.ui.home.CategoryAdapter
 import lorririo.com.lpsplay.ui.home.dataAdapters.CellClickListener
 import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.MediaType
 import lorririo.com.lpsplay.util.invalidateSession
 import lorririo.com.lpsplay.util.showToast
 
@@ -38,7 +39,7 @@ class ActivityLanguage : BaseActivity() ,CellClickListener{
         setContentView(R.layout.activity_languages)
         vm = ViewModelProvider(this).get(LanguageViewModel::class.java)
         findViewById<ImageView>(R.id.settingsBack).setOnClickListener { onBackPressed() }
-        // fetchLanguages assigns the lateinit `languages` LiveData, so it must run before the
+        // fetchLanguages replaces the `languages` LiveData, so it must run before the
         // observe call below.
         vm.fetchLanguages()
         vm.languages.observe(this){
@@ -133,11 +134,13 @@ class ActivityLanguage : BaseActivity() ,CellClickListener{
         if (isVOD){
             val intent = Intent(this, ActivityVODPlayer::class.java).apply {
                 putExtra(getString(R.string.Channel_ID),data)
+                putExtra(getString(R.string.Media_ID),MediaType.VOD.value)
             }
             startActivity(intent)
         }else{
             val intent = Intent(this, ActivityLiveTVPlayer::class.java).apply {
                 putExtra(getString(R.string.Channel_ID),data)
+                putExtra(getString(R.string.Media_ID),MediaType.TV.value)
             }
             startActivity(intent)
         }

@@ -5,6 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import io.realm.Realm
 
@@ -23,10 +24,11 @@ class LanguageViewModel(application:Application) : AndroidViewModel(application)
     private val realm: Realm = Realm.getDefaultInstance()
     private val mContext = getApplication<Application>().applicationContext
     /**
-     * Both LiveData fields are assigned only by the fetch methods and only when a session token
-     * exists. Reading either one before that throws UninitializedPropertyAccessException.
+     * The fetch methods replace these LiveData fields only when a session token exists; without
+     * one `languages` stays empty and never emits. Reading `channels` before fetchChannel has set
+     * it throws UninitializedPropertyAccessException.
      */
-    lateinit var languages:LiveData<LanguageResponseModel>
+    var languages:LiveData<LanguageResponseModel> = MutableLiveData()
     lateinit var channels:LiveData<AllChannelsModel>
 
     fun fetchLanguages(){

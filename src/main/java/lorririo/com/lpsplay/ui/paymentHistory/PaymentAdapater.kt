@@ -39,9 +39,9 @@ class PaymentAdapater(private val context:Context, private val data: Array<Payme
         val date = rowView.findViewById<TextView>(R.id.date_label)
         // A null model or amount is concatenated as the text "null".
         amount.text = "\u20B9 " + details?.paymentAmount + " credited"
-        // paymentDate must be an ISO local date-time, or parse throws. HH gives the 24-hour hour,
+        // paymentDate must be an ISO local date-time, or parse throws. hh gives the 12-hour hour,
         // with "a" appending AM/PM.
-        date.text = DateTimeFormatter.ofPattern("dd MMM yyyy HH:mm a").format(LocalDateTime.parse(details?.paymentDate))
+        date.text = DateTimeFormatter.ofPattern("dd MMM yyyy hh:mm a").format(LocalDateTime.parse(details?.paymentDate))
         return rowView
     }
 }

@@ -129,7 +129,7 @@ class SettingsActivity : BaseActivity() {
                     moveToMyAccount()
                 }
                 ROWID.CONTACT_US -> {
-                    getStaticPage("Contact Us")
+                    contactUSAction()
                 }
                 ROWID.TESTCONNECTION -> {
                     openLink("https://www.fast.com")
@@ -289,7 +289,7 @@ class SettingsActivity : BaseActivity() {
                 if (userPre) {
                     Utility().saveProperty(getString(R.string.notification_key), "false")
                     val verifyOTPModel =
-                        UserTokenRequestModel(null, null, "11", null)
+                        UserTokenRequestModel(deviceToken = "11")
                     ServiceRequest().setDeviceToken(
                         Utility().fetchCookie(),
                         verifyOTPModel
@@ -299,7 +299,7 @@ class SettingsActivity : BaseActivity() {
                     val key = Utility().fetchProperty(notificationKeyName)
 
                     val verifyOTPModel =
-                        UserTokenRequestModel(null, null, key, null)
+                        UserTokenRequestModel(deviceToken = key)
                     ServiceRequest().setDeviceToken(
                         Utility().fetchCookie(),
                         verifyOTPModel

@@ -124,8 +124,6 @@ class ActivitySplash : BaseActivity() {
                 vm.userBalanceData.observe(this, Observer<UserBalanceResponseModel> {
                     if (it != null && it.code == 200) {
 
-                        // Only this success path finishes the splash. Failure paths leave it open
-                        // behind the dashboard.
                         finish()
                         hideSpinner()
                         // The balance fields are copied into shared state before routing, so the
@@ -160,6 +158,7 @@ class ActivitySplash : BaseActivity() {
                 GlobalScope.launch(Main) {
                     val intent = Intent(this@ActivitySplash, MainActivity::class.java)
                     startActivity(intent)
+                    finish()
                 }
 
             }
@@ -191,10 +190,10 @@ class ActivitySplash : BaseActivity() {
         if (MY_REQUEST_CODE == requestCode) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    // completeUpdate installs the downloaded update. Login is not resumed on this
-                    // path.
+                    // completeUpdate installs the downloaded update; then login resumes.
                     showAlert(this, "An update has just been downloaded. Let's Restart", false) { _ ->
                         appUpdateManager.completeUpdate()
+                        checkAutoLogin()
                     }
                 }
                 Activity.RESULT_CANCELED -> {

@@ -39,7 +39,7 @@ class MySubscriptionViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun unsubscribe(id: String) {
-        // The subscription id is sent as the bouquet field.
+        // The subscription id is sent as the id field.
         val requestModel = UnsubscriptionRequestModel(id = id)
         var sessionCookie: String? = null
         Utility().fetchProperty("Session_Cookie")?.let {

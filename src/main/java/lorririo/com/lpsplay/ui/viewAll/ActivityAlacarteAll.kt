@@ -17,6 +17,7 @@ import lorririo.com.lpsplay.ui.PPVPlayerModule.ActivityLiveTVPlayer
 import lorririo.com.lpsplay.ui.home.dataAdapters.CellClickListener
 import lorririo.com.lpsplay.ui.language.dpToPx
 import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.MediaType
 import lorririo.com.lpsplay.util.invalidateSession
 import lorririo.com.lpsplay.util.showToast
 
@@ -136,6 +137,7 @@ class ActivityAlacarteAll : BaseActivity(), CellClickListener{
 
                     var intent = Intent(this,ActivityLiveTVPlayer::class.java)
                     intent.putExtra(this.getString(R.string.Channel_ID),channelId)
+                    intent.putExtra(this.getString(R.string.Media_ID),MediaType.TV.value)
                     startActivity(intent)
 
                 }else{

@@ -16,6 +16,7 @@ import lorririo.com.lpsplay.ui.VODnTVModule.VODViewModel
 import lorririo.com.lpsplay.ui.home.dataAdapters.CellClickListener
 import lorririo.com.lpsplay.ui.language.dpToPx
 import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.MediaType
 import lorririo.com.lpsplay.util.checkIsTablet
 import lorririo.com.lpsplay.util.getScreenSizeInDp
 import lorririo.com.lpsplay.util.invalidateSession
@@ -129,10 +130,12 @@ class ActivityViewAll : BaseActivity(), CellClickListener {
             {
                 var intent = Intent(this, ActivityVODPlayer::class.java)
                 intent.putExtra(this.getString(R.string.Channel_ID),it)
+                intent.putExtra(this.getString(R.string.Media_ID),MediaType.VOD.value)
                 startActivity(intent)
             }else{
                 var intent = Intent(this,ActivityLiveTVPlayer::class.java)
                 intent.putExtra(this.getString(R.string.Channel_ID),it)
+                intent.putExtra(this.getString(R.string.Media_ID),MediaType.TV.value)
                 startActivity(intent)
             }
         }

@@ -17,6 +17,8 @@ import lorririo.com.lpsplay.R
 import lorririo.com.lpsplay.databinding.ActivityLoginBinding
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 import lorririo.com.lpsplay.dataengine.realmModel.UserSubProfileDetails
+import lorririo.com.lpsplay.ui.auth.ConfirmEmailActivity
+import lorririo.com.lpsplay.ui.auth.PhoneAuthActivity
 import lorririo.com.lpsplay.ui.auth.forgotPassword.ForgotPassword
 import lorririo.com.lpsplay.ui.auth.signup.SignUpActivity
 import lorririo.com.lpsplay.ui.home.HomeViewModel
@@ -71,9 +73,10 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
             binding.loginPasswordField.setText(autoLoginPwd)
             this.showSpinner()
 
-            // Auto-login skips processSubUserInfo and reports failure with the generic error text
-            // instead of login_error.
+            // Auto-login skips processSubUserInfo (it only saves the sub-profiles) and reports
+            // failure with the generic error text instead of login_error.
             authenticate(autoLoginUserName, autoLoginPwd) { success ->
+                vm.saveSubUserInfo()
                 Timer().schedule(500) {
                     // Timer runs its task on a background thread, so the views are only touched
                     // after switching to Dispatchers.Main.
@@ -269,6 +272,11 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
                         }
 
 
+                        vm.authenticateData.value?.data?.let {
+                            if (!it.phoneVerified) startActivity(Intent(this, PhoneAuthActivity::class.java).putExtra("user_phone_number", it.phone)
+                                .putExtra("user_email", it.email).putExtra("user_password", binding.loginPasswordField.text.toString()))
+                            else if (!it.mailVerified) startActivity(Intent(this, ConfirmEmailActivity::class.java))
+                        }
                         // The result is set before finish() so the calling activity receives
                         // RESULT_OK.
                         this.setResult(Activity.RESULT_OK, Intent())
@@ -326,6 +334,8 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
         dialog.show(supportFragmentManager, "ContactAgentModalBottomSheet")
         // An ID with no matching Realm record is ignored. Nothing is saved and onProfileSelection
         // is not called.
+        dialog.userManageCallback = {}
+        dialog.userDeleteCallback = {}
         dialog.selectionCallback = { profileID->
             val subProfileDetails = profileID?.let { getSubProfile(it) }
 

@@ -20,6 +20,8 @@ import lorririo.com.lpsplay.R
 import lorririo.com.lpsplay.dataengine.datamodel.BannerModel
 import lorririo.com.lpsplay.dataengine.datamodel.BannerResponseModel
 import lorririo.com.lpsplay.dataengine.datamodel.ChannelMinModel
+import lorririo.com.lpsplay.dataengine.datamodel.alacarte.AlacarteGroup
+import lorririo.com.lpsplay.ui.home.AlacarteCatagoryAdapter
 import lorririo.com.lpsplay.ui.home.CategoryAdapter
 import lorririo.com.lpsplay.ui.viewAll.ActivityViewAll
 import lorririo.com.lpsplay.util.BaseActivity
@@ -38,6 +40,12 @@ class HomeAdapter(
      * Must be assigned before any cell is clicked, or the lateinit access throws.
      */
     lateinit var cellSelectCallback: (String) -> Unit
+    /**
+     * À-la-carte groups, drawn in the trailing row once they have loaded; a tap on a group goes to
+     * groupClickListener.
+     */
+    var alacarteGroups: List<AlacarteGroup>? = null
+    var groupClickListener: CellClickListener? = null
     private val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     override fun getCount(): Int {
         // Rows are an optional carousel, one per category and one trailing empty row; 3 categories
@@ -126,6 +134,16 @@ class HomeAdapter(
             return view
         }
         else{
+            val groups = alacarteGroups
+            if (!groups.isNullOrEmpty()) {
+                val view = inflater.inflate(R.layout.home_list, parent, false)
+                view.findViewById<TextView>(R.id.group_title).text = "À-la-carte packs"
+                view.findViewById<Button>(R.id.view_all).visibility = View.GONE
+                val packs = view.findViewById<RecyclerView>(R.id.recyclerView)
+                packs.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                packs.adapter = AlacarteCatagoryAdapter(context, groups, groupClickListener)
+                return view
+            }
             val view = inflater.inflate(R.layout.no_ui, parent, false)
             return view
         }

@@ -60,10 +60,10 @@ class VODAdapter(
 
     override fun getCount(): Int {
         // Rows are the categories, one continue-watching row if lastWatch is set, one trailing
-        // empty row, and one more if bannerResponse is set. For example, 3 categories with
+        // empty row, and one more if bannerResponse has a list. For example, 3 categories with
         // lastWatch and a banner give 3 + 1 + 2 = 6 rows.
         var count = categories.size + if (lastWatch != null) 1 else 0
-        return if (bannerResponse != null) count + 2 else count + 1
+        return if (bannerResponse?.list != null) count + 2 else count + 1
     }
 
     /**
@@ -101,8 +101,8 @@ class VODAdapter(
                 }
             }
             else{
-                // Without a banner list the row lookup is returned as an unevaluated lambda
-                {
+                // Without a banner list the rows start with continue-watching or the first category
+                run {
                     when (position) {
                         0 -> {
                             if (lastWatch != null) {
@@ -125,8 +125,8 @@ class VODAdapter(
                 }
             }
         } else {
-            // Without a banner response the row lookup is returned as an unevaluated lambda
-            {
+            // Without a banner response the rows start with continue-watching or the first category
+            run {
                 when (position) {
                     0 -> {
                         if (lastWatch != null) {
