@@ -348,10 +348,10 @@ class PlayerTest {
         dialog.findViewById<Button>(R.id.report_button).performClick()
         AppHost.waitFor { snackbar(river, "Your rating has been submitted. Thank you.") != null }
         AppHost.waitFor { (row(river, 2).findViewById<TextView>(R.id.totalRating).text.toString()) == "(1)" }
-        row(river, 1).findViewById<View>(R.id.rating).performClick()
-        dialog = latestAlert()!!
-        assertEquals(4f, dialog.findViewById<RatingBar>(R.id.ratingBar).rating)
-        dialog.dismiss()
+        AppHost.waitFor { // the page's user info is refreshed after the rating lands
+            row(river, 1).findViewById<View>(R.id.rating).performClick()
+            latestAlert()!!.let { (it.findViewById<RatingBar>(R.id.ratingBar).rating == 4f).also { _ -> it.dismiss() } }
+        }
 
         row(river, 1).findViewById<View>(R.id.report).performClick()
         dialog = latestAlert()!!

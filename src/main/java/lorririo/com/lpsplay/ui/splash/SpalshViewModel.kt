@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import io.realm.Realm
 import lorririo.com.lpsplay.dataengine.datamodel.UserBalanceRequestModel
 import lorririo.com.lpsplay.dataengine.datamodel.UserBalanceResponseModel
@@ -16,7 +17,7 @@ import lorririo.com.lpsplay.util.Utility
  * This holds the session-dependent requests the splash makes before routing.
  */
 class SpalshViewModel(application: Application) : AndroidViewModel(application) {
-    lateinit var userBalanceData: LiveData<UserBalanceResponseModel>
+    var userBalanceData: LiveData<UserBalanceResponseModel> = MutableLiveData()
     lateinit var activeSubs: LiveData<ActiveSubscriptionsResponseModel>
     private var realm: Realm
     private var mContext: Context
@@ -37,7 +38,7 @@ class SpalshViewModel(application: Application) : AndroidViewModel(application) 
     fun getUserBalance() {
         val request = UserBalanceRequestModel()
         val cookie = Utility().fetchProperty("Session_Cookie")
-        // Without a cookie, userBalanceData stays unassigned, and observing it throws.
+        // Without a cookie, userBalanceData stays empty and its observer is not called.
         if (cookie != null) {
             userBalanceData = ServiceRequest().getUserBalance(cookie, request)
         }
