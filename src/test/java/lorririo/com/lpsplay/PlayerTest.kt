@@ -359,9 +359,11 @@ class PlayerTest {
         dialog.findViewById<Button>(R.id.report_button).performClick()
         AppHost.waitFor { snackbar(river, "Your report has been submitted. We will look into the issue. Thank you.") != null }
         val again = vod("vod-river") // the page visited again while the report is pending
-        row(again, 1).findViewById<View>(R.id.report).performClick()
-        dialog = latestAlert()!!
-        assertEquals("Sound drops out", dialog.findViewById<EditText>(R.id.report_text).text.toString())
+        AppHost.waitFor { // the page's user info arrives after its details
+            row(again, 1).findViewById<View>(R.id.report).performClick()
+            dialog = latestAlert()!!
+            (dialog.findViewById<EditText>(R.id.report_text).text.toString() == "Sound drops out").also { if (!it) dialog.dismiss() }
+        }
         assertFalse(dialog.findViewById<EditText>(R.id.report_text).isEnabled)
         assertFalse(dialog.findViewById<Button>(R.id.report_button).isEnabled)
     }
