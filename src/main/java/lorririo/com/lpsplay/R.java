@@ -297,6 +297,7 @@ public final class R {
         public static int menu_top = 0x7f0a0241;
         public static int mobile_navigation = 0x7f0a0245;
         public static int name_field = 0x7f0a0265;
+        public static int nav_contact = 0x7f0a0266;
         public static int nav_favorite = 0x7f0a0267;
         public static int nav_home = 0x7f0a0268;
         public static int nav_host_fragment = 0x7f0a0269;

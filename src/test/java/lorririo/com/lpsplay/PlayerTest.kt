@@ -29,13 +29,17 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import io.realm.Realm
 import java.time.Duration
 import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 import lorririo.com.lpsplay.dataengine.realmModel.FavoriteChannels
 import lorririo.com.lpsplay.dataengine.realmModel.RecentlyViewed
 import lorririo.com.lpsplay.ui.PPVPlayerModule.ActivityLiveTVPlayer
+import lorririo.com.lpsplay.ui.PPVPlayerModule.observeUserBalance
 import lorririo.com.lpsplay.ui.VODnTVModule.ActivityVODPlayer
+import lorririo.com.lpsplay.ui.VODnTVModule.GetBalanceRunner
 import lorririo.com.lpsplay.ui.VODnTVModule.YoutubeActivity
 import lorririo.com.lpsplay.ui.auth.login.LoginActivity
+import lorririo.com.lpsplay.ui.splash.ActivitySplash
 import lorririo.com.lpsplay.util.MediaType
 import lorririo.com.lpsplay.util.Utility
 import lorririo.com.lpsplay.util.VideoPlayerUtils.trackSelectionDialog.TrackSelectionDialog
@@ -293,6 +297,10 @@ class PlayerTest {
     fun watchProgressPostedEveryFiveSecondsAndAtTheEnd() {
         AppHost.server()
         val me = AppHost.signIn()
+        me.user.balance = 1000.0
+        me.user.subs += Sub("s1", "channel", "ch-sports1", "Sports One", null, 60, LocalDateTime.now(), LocalDateTime.now().plusDays(30))
+        Robolectric.buildActivity(ActivitySplash::class.java).setup() // the start fetches the subscriptions that charge the wallet
+        AppHost.waitFor { SharedData.activeSubscriptions?.isNotEmpty() == true }
         val river = vod("vod-river")
         tapPlay(river)
         val exo = vodPlaying(river, "vod-river.wav")
@@ -476,6 +484,30 @@ class PlayerTest {
         AppHost.waitFor { Utility().fetchProperty("Session_Cookie") == null }
         assertEquals("Your session in this device is invalidated, it could be because you have active session in another device.",
             ShadowToast.getTextOfLatestToast())
+    }
+
+    // Job 14: the balance check the players' 5-minute timers run (the VOD player's GetBalanceRunner, the live player's
+    // observeUserBalance): once the account has expired, playback stops and the player closes.
+    @Test
+    fun periodicExpiryCheckClosesThePlayers() {
+        AppHost.server()
+        val me = AppHost.signIn()
+        me.user.balance = 1000.0
+        me.user.subs += Sub("s1", "channel", "ch-sports1", "Sports One", null, 60, LocalDateTime.now(), LocalDateTime.now().plusDays(30))
+        Robolectric.buildActivity(ActivitySplash::class.java).setup() // the start fetches the subscriptions that charge the wallet
+        AppHost.waitFor { SharedData.activeSubscriptions?.isNotEmpty() == true }
+        val river = vod("vod-river")
+        tapPlay(river)
+        val exo = vodPlaying(river, "vod-river.wav")
+        val kids = live("ch-kids")
+        tapPlay(kids)
+        AppHost.waitFor { kids.mediaPlayer?.uri() == media("ch-kids.wav") }
+        me.user.balance = -10.0
+        GetBalanceRunner(river).execute()
+        runBlocking { observeUserBalance(kids) }
+        AppHost.waitFor { river.isFinishing && kids.isFinishing }
+        assertEquals(expired, ShadowToast.getTextOfLatestToast())
+        assertEquals(Player.STATE_IDLE, exo.playbackState)
     }
 
     // Job 15: a YouTube video turned to landscape goes on in the fullscreen YouTube screen (extra videoKey); back

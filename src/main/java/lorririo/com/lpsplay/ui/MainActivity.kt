@@ -82,6 +82,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             R.id.nav_referral -> startActivity(Intent(this, ActivityReferral::class.java))
             R.id.nav_rmy_iptv -> startActivity(Intent(this, ActivityMyIPTV::class.java))
             R.id.nav_settings -> startActivity(Intent(this, SettingsActivity::class.java))
+            R.id.nav_contact -> startActivity(Intent(this, ContactUsActivity::class.java))
             R.id.nav_logout -> showAlert("Are you sure, you want to log out", true) {
                 if (it) {
                     logOut()

@@ -129,7 +129,7 @@ class SettingsActivity : BaseActivity() {
                     moveToMyAccount()
                 }
                 ROWID.CONTACT_US -> {
-                    contactUSAction()
+                    getStaticPage("Contact Us")
                 }
                 ROWID.TESTCONNECTION -> {
                     openLink("https://www.fast.com")
