@@ -194,6 +194,17 @@ class PlayerTest {
 
     private fun progress(signedIn: AppHost.SignedIn, id: String) = signedIn.user.profiles.first { it.id == signedIn.subProfileId }.progress[id]
 
+    /** A signed-in user with ₹1000 and a channel subscription that charges the wallet, as the app's start has fetched it. */
+    private fun signedInWithAChargedSubscription(): AppHost.SignedIn {
+        AppHost.server()
+        val me = AppHost.signIn()
+        me.user.balance = 1000.0
+        me.user.subs += Sub("s1", "channel", "ch-sports1", "Sports One", null, 60, LocalDateTime.now(), LocalDateTime.now().plusDays(30))
+        Robolectric.buildActivity(ActivitySplash::class.java).setup() // the start fetches the subscriptions that charge the wallet
+        AppHost.waitFor { SharedData.activeSubscriptions?.isNotEmpty() == true }
+        return me
+    }
+
     // ---- jobs -----------------------------------------------------------------------------------
 
     // Job 1: the detail page: info and related items of the same category without the current one; a live channel's
@@ -295,12 +306,7 @@ class PlayerTest {
     // Job 6: watch progress posted every 5 s while a VOD item plays, and 100 % at its end.
     @Test
     fun watchProgressPostedEveryFiveSecondsAndAtTheEnd() {
-        AppHost.server()
-        val me = AppHost.signIn()
-        me.user.balance = 1000.0
-        me.user.subs += Sub("s1", "channel", "ch-sports1", "Sports One", null, 60, LocalDateTime.now(), LocalDateTime.now().plusDays(30))
-        Robolectric.buildActivity(ActivitySplash::class.java).setup() // the start fetches the subscriptions that charge the wallet
-        AppHost.waitFor { SharedData.activeSubscriptions?.isNotEmpty() == true }
+        val me = signedInWithAChargedSubscription()
         val river = vod("vod-river")
         tapPlay(river)
         val exo = vodPlaying(river, "vod-river.wav")
@@ -490,12 +496,7 @@ class PlayerTest {
     // observeUserBalance): once the account has expired, playback stops and the player closes.
     @Test
     fun periodicExpiryCheckClosesThePlayers() {
-        AppHost.server()
-        val me = AppHost.signIn()
-        me.user.balance = 1000.0
-        me.user.subs += Sub("s1", "channel", "ch-sports1", "Sports One", null, 60, LocalDateTime.now(), LocalDateTime.now().plusDays(30))
-        Robolectric.buildActivity(ActivitySplash::class.java).setup() // the start fetches the subscriptions that charge the wallet
-        AppHost.waitFor { SharedData.activeSubscriptions?.isNotEmpty() == true }
+        val me = signedInWithAChargedSubscription()
         val river = vod("vod-river")
         tapPlay(river)
         val exo = vodPlaying(river, "vod-river.wav")
