@@ -169,7 +169,7 @@ class SignInTest {
         assertFalse(login.isFinishing)
     }
 
-    // Job 3: the sheet lists the sub-profiles; Manage there closes it without a crash, and a profile picked on the next try is used.
+    // Job 3: the sheet lists the sub-profiles, without the Manage and Delete of My Account's sheet; the profile picked is used.
     @Test
     fun chooseSubProfileInSheet() {
         AppHost.server()
@@ -183,9 +183,9 @@ class SignInTest {
         login.binding.signinButton.performClick()
         AppHost.profileList(login)
         val sheet = login.supportFragmentManager.fragments.filterIsInstance<SubProfileSelectionBottomSheetDialog>().first()
-        sheet.requireView().findViewById<Button>(R.id.manage_sub_profile).performClick()
-        AppHost.waitFor { login.supportFragmentManager.fragments.none { it is SubProfileSelectionBottomSheetDialog } }
-        login.binding.signinButton.performClick()
+        // at login the sheet only picks a profile
+        assertEquals(View.GONE, sheet.requireView().findViewById<Button>(R.id.manage_sub_profile).visibility)
+        assertEquals(View.GONE, sheet.requireView().findViewById<Button>(R.id.delete_sub_profile).visibility)
         AppHost.profileList(login).getChildAt(1)!!.findViewById<View>(R.id.selected_image).performClick()
         AppHost.waitFor { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)

@@ -1,6 +1,7 @@
 package lorririo.com.lpsplay.dataengine.realmApp
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
 
 import io.realm.FieldAttribute
 import io.realm.Realm
@@ -17,6 +18,8 @@ class IPTVApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Dark mode from the first activity on; set only in BaseActivity.onCreate, it recreates the first one
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         // Realm must be initialised before any configuration is built or any Realm is opened.
         Realm.init(this)
         // Becomes the configuration used wherever the default Realm instance is requested, and

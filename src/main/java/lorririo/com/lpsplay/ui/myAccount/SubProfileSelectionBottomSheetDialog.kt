@@ -69,6 +69,12 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
             llSubProfilesList.adapter = mAdapter
         }
 
+        // At login the sheet only picks a profile
+        if (!showManageProfileOption) {
+            btnDeleteProfile.visibility = View.GONE
+            btnManageProfile.visibility = View.GONE
+        }
+
         btnDeleteProfile.setOnClickListener {
             userDeleteCallback()
             dismiss()

@@ -330,12 +330,10 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
     }
 
     fun selectProfile(onProfileSelection : (String) -> Unit){
-        val dialog =  SubProfileSelectionBottomSheetDialog(showManageProfileOption = true, shouldCancelTapOnOutside = false)
+        val dialog =  SubProfileSelectionBottomSheetDialog(showManageProfileOption = false, shouldCancelTapOnOutside = false)
         dialog.show(supportFragmentManager, "ContactAgentModalBottomSheet")
         // An ID with no matching Realm record is ignored. Nothing is saved and onProfileSelection
         // is not called.
-        dialog.userManageCallback = {}
-        dialog.userDeleteCallback = {}
         dialog.selectionCallback = { profileID->
             val subProfileDetails = profileID?.let { getSubProfile(it) }
 
