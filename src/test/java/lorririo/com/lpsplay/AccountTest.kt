@@ -615,14 +615,12 @@ class AccountTest {
         AppHost.server()
         signInWithAgent()
         val main = home()
-        val settings = settings(main)
-        tap(settings.findViewById(R.id.settings_list), "My Account")
-        val account = AppHost.next(settings, MyAccountActivity::class.java)
-        AppHost.waitFor { account.binding.agentPhone.text == "9800000001" } // My Account keeps the agent's contact
-        drawer(main, R.id.nav_contact)
+        drawer(main, R.id.nav_contact) // right after signing in: My Account has cached no agent yet
         val contact = AppHost.next(main, ContactUsActivity::class.java)
         contact.findViewById<View>(R.id.callUsButton).performClick()
-        assertEquals(Uri.parse("tel:9800000001"), shadowOf(contact).nextStartedActivity.data)
+        var dial: android.content.Intent? = null
+        AppHost.waitFor { dial = shadowOf(contact).nextStartedActivity; dial != null }
+        assertEquals(Uri.parse("tel:9800000001"), dial!!.data)
         contact.findViewById<View>(R.id.mailUsbutton).performClick()
         assertEquals(Uri.parse("mailto:ravi.cable@example.com"), shadowOf(contact).nextStartedActivity.data)
         contact.findViewById<View>(R.id.conatctUsBack).performClick()

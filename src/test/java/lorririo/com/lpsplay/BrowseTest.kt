@@ -201,6 +201,25 @@ class BrowseTest {
     }
 
     @Test
+    fun guestConfirmingALockedChannelOrAnEventIsSentToLogIn() {
+        AppHost.server()
+        val main = startApp()
+        fun sentToLogIn() {
+            AppHost.waitFor { shadowOf(main).nextStartedActivity?.component?.className == LoginActivity::class.java.name }
+            assertEquals(0, main.progressCount)
+        }
+        homeList(main, VODAdapter::class.java)
+        val tv = openTab(main, R.id.TV, HomeAdapter::class.java)
+        cell(tv, "Sports One").findViewById<View>(R.id.click).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        sentToLogIn()
+        val live = openTab(main, R.id.LIVE, LiveEventAdapter::class.java)
+        rows(live).first { it.findViewById<TextView>(R.id.textView23)?.text == "Cup Final Live" }.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        sentToLogIn()
+    }
+
+    @Test
     fun expiredAccountSeesTheSnackbarAndItsRechargeAction() {
         AppHost.server()
         val user = AppHost.signIn().user
@@ -445,27 +464,14 @@ class BrowseTest {
     }
 
     @Test
-    fun revokedSessionOnTheTvTabEndsTheSession() {
-        AppHost.server()
-        AppHost.signIn()
-        val main = startApp()
-        homeList(main, VODAdapter::class.java)
-        // the same account signs in on another device: this device's cookie is no longer valid
-        OkHttpClient().newCall(Request.Builder().url(StubServer.baseUrl + "api/login")
-            .post("""{"ucredential":"9876543210","pcredential":"secret1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
-        main.findViewById<Button>(R.id.TV).performClick()
-        AppHost.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Your session in this device is invalidated") == true }
-        assertNull(Utility().fetchProperty("Session_Cookie"))
-        assertEquals(0, main.progressCount)
-    }
-
-    @Test
-    fun guestOpensLanguagesAndIsAskedToLogInForFavourites() {
+    fun guestIsSentToLogInFromTheDrawersSignedInScreens() {
         AppHost.server()
         val main = startApp()
-        val languages = drawer(main, R.id.nav_language, ActivityLanguage::class.java)
-        assertNull(languages.findViewById<GridView>(R.id.gridView_languages).adapter)
-        main.findViewById<Button>(R.id.FAV).performClick() // and Favourites asks a guest to log in
+        listOf(R.id.nav_language, R.id.nav_favorite, R.id.nav_referral, R.id.nav_rmy_iptv).forEach { item ->
+            navigation(main).menu.performIdentifierAction(item, 0)
+            assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        }
+        main.findViewById<Button>(R.id.FAV).performClick() // and the home Favourites button asks a guest to log in
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 

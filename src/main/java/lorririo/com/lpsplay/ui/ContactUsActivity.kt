@@ -4,15 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import lorririo.com.lpsplay.R
 import lorririo.com.lpsplay.ui.myAccount.MyAccountActivity
+import lorririo.com.lpsplay.ui.myAccount.MyAccountViewModel
 import lorririo.com.lpsplay.util.BaseActivity
 import lorririo.com.lpsplay.util.Utility
 import lorririo.com.lpsplay.util.showAlert
 
 /**
- * Call or mail the user's agent. The contact is the one My Account cached from the agent details,
- * so it is available only after that screen has loaded it once.
+ * Call or mail the user's agent: the contact My Account cached from the agent details, or fetched
+ * here the same way when nothing is cached yet.
  */
 class ContactUsActivity : BaseActivity() {
 
@@ -25,15 +27,30 @@ class ContactUsActivity : BaseActivity() {
         }
 
         findViewById<View>(R.id.callUsButton).setOnClickListener {
-            Utility().fetchProperty(MyAccountActivity.agentPhoneKey)?.let {
+            withAgent(MyAccountActivity.agentPhoneKey, "Agent number is not available") {
                 startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it")))
-            } ?: showAlert("Agent number is not available", false) {}
+            }
         }
 
         findViewById<View>(R.id.mailUsbutton).setOnClickListener {
-            Utility().fetchProperty(MyAccountActivity.agentEmailKey)?.let {
+            withAgent(MyAccountActivity.agentEmailKey, "Agent email is not available") {
                 startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$it")))
-            } ?: showAlert("Agent email is not available", false) {}
+            }
+        }
+    }
+
+    // The agent's detail under [key]; when My Account has cached none, the details are fetched and cached as it does
+    private fun withAgent(key: String, missing: String, action: (String) -> Unit) {
+        Utility().fetchProperty(key)?.let { return action(it) }
+        val viewModel = ViewModelProvider(this)[MyAccountViewModel::class.java]
+        viewModel.getAgentDetails_2()
+        viewModel.agentDetails.observe(this) { agent ->
+            if (agent != null && agent.code == 200) {
+                agent.data?.email?.let { Utility().saveProperty(MyAccountActivity.agentEmailKey, it) }
+                agent.data?.name?.let { Utility().saveProperty(MyAccountActivity.agentNameKey, it) }
+                agent.data?.phone?.let { Utility().saveProperty(MyAccountActivity.agentPhoneKey, it) }
+            }
+            Utility().fetchProperty(key)?.let(action) ?: showAlert(missing, false) {}
         }
     }
 }

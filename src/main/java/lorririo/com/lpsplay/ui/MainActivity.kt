@@ -76,11 +76,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         drawerLayout.closeDrawer(GravityCompat.START)
         when (item.itemId) {
             R.id.nav_vod -> findViewById<View>(R.id.VOD)?.performClick()
-            R.id.nav_language -> startActivity(Intent(this, ActivityLanguage::class.java))
+            R.id.nav_language -> startSignedIn(ActivityLanguage::class.java)
             R.id.nav_recent_channels -> startActivity(Intent(this, ActivityRecentChannel::class.java))
-            R.id.nav_favorite -> startActivity(Intent(this, ActivityFavorite::class.java))
-            R.id.nav_referral -> startActivity(Intent(this, ActivityReferral::class.java))
-            R.id.nav_rmy_iptv -> startActivity(Intent(this, ActivityMyIPTV::class.java))
+            R.id.nav_favorite -> startSignedIn(ActivityFavorite::class.java)
+            R.id.nav_referral -> startSignedIn(ActivityReferral::class.java)
+            R.id.nav_rmy_iptv -> startSignedIn(ActivityMyIPTV::class.java)
             R.id.nav_settings -> startActivity(Intent(this, SettingsActivity::class.java))
             R.id.nav_contact -> startActivity(Intent(this, ContactUsActivity::class.java))
             R.id.nav_logout -> showAlert("Are you sure, you want to log out", true) {
@@ -91,6 +91,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
         }
         return false
+    }
+
+    // A screen that needs a signed-in user; a guest is sent to log in, as Settings' rows do
+    private fun startSignedIn(screen: Class<*>) {
+        if (UserAuthInfo().isUserAuthorised()) startActivity(Intent(this, screen)) else navigateToLogin {}
     }
 
     override fun onBackPressed() {

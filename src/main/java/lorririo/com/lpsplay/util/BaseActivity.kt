@@ -365,7 +365,7 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
                     completion(false)
                 }
             }
-        }
+        } ?: run { hideSpinner(); completion(false); navigateToLogin() } // a guest logs in first
     }
 
     // Channel Purchase Request from alacarte

@@ -461,6 +461,7 @@ class HomeFragment : Fragment(), CellClickListener {
     }
     
     fun startPayment (media : ChannelMinModel) {
+        if (checkLogin()) return baseActivity.navigateToLogin() // a guest logs in first
         val paymentViewModel = ViewModelProvider(this)[PaymentViewModel::class.java]
         paymentViewModel.getPaymentConfig_2()
         paymentViewModel.paymentConfig.observe(viewLifecycleOwner) { paymentConfig ->
