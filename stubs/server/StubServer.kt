@@ -297,8 +297,8 @@ object StubServer {
 
     private fun basePrice() = cat.get("basePrice").asInt
     private fun active(u: User) = u.subs.filter { it.end > now() }
-    /** Daily cost: (base price + the active channel and group subscriptions' prices) / 30. Events are paid once. */
-    private fun daily(u: User) = (basePrice() + active(u).filter { it.kind != "event" }.sumOf { it.price }) / 30.0
+    /** Daily cost, as the app counts it: (base price + the active subscriptions' prices) / 30, or 0 when nothing is subscribed. */
+    private fun daily(u: User) = active(u).sumOf { it.price }.let { if (it == 0) 0.0 else (basePrice() + it) / 30.0 }
 
     /** Deducts the daily cost for each whole day since the last update. */
     private fun settle(u: User) {

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
@@ -29,7 +30,6 @@ import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import lorririo.com.lpsplay.dataengine.realmModel.UserAuthInfo
 import lorririo.com.lpsplay.ui.ContactUsActivity
 import lorririo.com.lpsplay.ui.MainActivity
 import lorririo.com.lpsplay.ui.PPVPlayerModule.ActivityLiveTVPlayer
@@ -219,6 +219,8 @@ class AccountTest {
         account.binding.subProfileView.performClick()
         val s = sheet(account)
         val add = cells(s.requireView().findViewById(R.id.ll_sub_profiles)).last()
+        assertEquals("Add", add.findViewById<TextView>(R.id.subProfile_Name).text.toString())
+        AppHost.waitFor { add.findViewById<ImageView>(R.id.subProfile_Image).drawable != null } // its art, as Glide loads it
         add.findViewById<View>(R.id.subProfile_Image).performClick()
         val dialog = alert()
         cells(dialog.findViewById(R.id.profile_image_list))[2].findViewById<View>(R.id.selected_image).performClick()
@@ -513,19 +515,6 @@ class AccountTest {
         again.performClick()
         ok(alert().also { assertEquals("Do you want to turn on notification ?", message(it)) })
         AppHost.waitFor { user.deviceToken == "fcm-token-1" }
-    }
-
-    @Test
-    fun userSettingsLogOutBackToGuestRows() {
-        AppHost.server()
-        AppHost.signIn()
-        val settings = settings()
-        val list = settings.findViewById<ListView>(R.id.settings_list)
-        assertTrue(rows(list).flatten().containsAll(listOf("Activate TV", "Logout", "Delete Account")))
-        tap(list, "Logout")
-        ok()
-        assertTrue("Login" in rows(list).flatten())
-        assertNull(UserAuthInfo().getUserInfo())
     }
 
     @Test

@@ -44,10 +44,6 @@ import lorririo.com.lpsplay.ui.viewAll.ActivityAlacarteAll
 import lorririo.com.lpsplay.ui.viewAll.ActivityViewAll
 import lorririo.com.lpsplay.util.Utility
 import io.realm.Realm
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,7 +111,7 @@ class BrowseTest {
         assertEquals(listOf("News", "Sports", "Movies", "Kids"), rows.mapNotNull { it.findViewById<TextView>(R.id.group_title)?.text?.toString() }.take(4))
         val sports = cell(list, "Sports One")
         assertEquals("₹60", sports.findViewById<TextView>(R.id.amount_label).text.toString())
-        assertEquals(colour(main, R.drawable.padlock), icon(sports))
+        assertEquals(R.drawable.padlock, icon(sports))
         assertEquals("", cell(list, "City News 24").findViewById<TextView>(R.id.amount_label).text.toString())
     }
 
@@ -180,7 +176,7 @@ class BrowseTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         player(main, ActivityLiveTVPlayer::class.java, "ch-sports1", "channel")
         assertEquals(listOf("ch-sports1"), server.user(user.phone)!!.subs.map { it.refId })
-        assertEquals(colour(main, R.drawable.unlock), icon(cell(tv, "Sports One")))
+        assertEquals(R.drawable.unlock, icon(cell(tv, "Sports One")))
         assertEquals(0, main.progressCount)
     }
 
@@ -527,9 +523,8 @@ class BrowseTest {
 
     private fun cell(list: ListView, name: String) = rows(list).flatMap { cells(it) }.first { title(it) == name }
 
-    /** The padlock/unlock icons are solid colours (res/values/drawables.xml). */
-    private fun icon(cell: View) = (cell.findViewById<android.widget.ImageView>(R.id.fav_icon).drawable as ColorDrawable).color
-    private fun colour(a: Activity, drawable: Int) = a.resources.getColor(drawable, null)
+    /** The padlock or unlock icon a cell shows. */
+    private fun icon(cell: View) = shadowOf(cell.findViewById<android.widget.ImageView>(R.id.fav_icon).drawable).createdFromResId
 
     private fun title(v: View) = v.findViewById<TextView>(R.id.textView23)?.text?.toString()
 

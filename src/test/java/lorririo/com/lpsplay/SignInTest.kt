@@ -329,6 +329,7 @@ class SignInTest {
         val settings = AppHost.next(main, SettingsActivity::class.java)
         val list = settings.findViewById<ListView>(R.id.settings_list)
         fun row(title: String) = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as SettingsModel).rowTitle == title }
+        assertTrue(listOf("Activate TV", "Logout", "Delete Account").all { row(it) != null })
         list.performItemClick(null, row("Logout")!!, 0)
         ok("Are you sure, you want to log out")
         assertNull(cookie())
@@ -348,6 +349,7 @@ class SignInTest {
         toast(revoked)
         assertNull(cookie())
         assertNull(UserAuthInfo().getUserInfo())
+        assertEquals(0, main.progressCount)
     }
 
     // A rooted device (a root manager installed) gets the device_not_complaint alert and is logged out.

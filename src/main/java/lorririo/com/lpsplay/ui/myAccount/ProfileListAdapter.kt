@@ -69,6 +69,7 @@ class ProfileListAdapter(
             holder.image.setOnClickListener {
                 cellClickListener?.onUserAddClickListener()
             }
+            holder.name.text = "Add"
             holder.name.setTextColor(Color.parseColor("#777777"))
         } else {
             val model = userList[position]
