@@ -344,6 +344,7 @@ class SignInTest {
         AppHost.server()
         AppHost.signIn()
         val (_, main) = startApp()
+        AppHost.waitFor { main.findViewById<ListView>(R.id.category_list).adapter != null } // the VOD tab has loaded
         loginElsewhere()
         main.findViewById<View>(R.id.TV).performClick()
         toast(revoked)
