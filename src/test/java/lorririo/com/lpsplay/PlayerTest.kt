@@ -192,7 +192,9 @@ class PlayerTest {
         return Configuration(activity.resources.configuration).apply { this.orientation = orientation }
     }
 
-    private fun progress(signedIn: AppHost.SignedIn, id: String) = signedIn.user.profiles.first { it.id == signedIn.subProfileId }.progress[id]
+    /** The server's watch progress of the signed-in sub-profile, by item id. */
+    private fun progress(signedIn: AppHost.SignedIn) = signedIn.user.profiles.first { it.id == signedIn.subProfileId }.progress
+    private fun progress(signedIn: AppHost.SignedIn, id: String) = progress(signedIn)[id]
 
     /** A signed-in user with ₹1000 and a channel subscription that charges the wallet, as the app's start has fetched it. */
     private fun signedInWithAChargedSubscription(): AppHost.SignedIn {
@@ -254,7 +256,7 @@ class PlayerTest {
     fun resumeFromFirstRowStartsAtTheServersWatchedTime() {
         AppHost.server()
         val me = AppHost.signIn()
-        me.user.profiles.first { it.id == me.subProfileId }.progress["vod-river"] = 30 to 50
+        progress(me)["vod-river"] = 30 to 50
         val river = vod("vod-river")
         AppHost.waitFor { row(river, 0).findViewById<View>(R.id.resume_button) != null }
         assertEquals(View.GONE, river.findViewById<View>(R.id.video_play).visibility)
@@ -583,7 +585,7 @@ class PlayerTest {
     fun adEndingByItselfResumesTheVideoWithControls() {
         AppHost.server()
         val me = AppHost.signIn()
-        me.user.profiles.first { it.id == me.subProfileId }.progress["vod-jungle"] = 40 to 66
+        progress(me)["vod-jungle"] = 40 to 66
         val jungle = vod("vod-jungle")
         AppHost.waitFor { row(jungle, 0).findViewById<View>(R.id.resume_button) != null }
         row(jungle, 0).findViewById<Button>(R.id.resume_button).performClick()

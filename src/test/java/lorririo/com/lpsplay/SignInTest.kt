@@ -94,6 +94,13 @@ class SignInTest {
 
     private fun EditText.type(text: String) = setText(text)
 
+    /** Signs in with the phone unverified: the verification screen the login opens, and the code the server sent. */
+    private fun phoneVerification(): Pair<PhoneAuthActivity, String> {
+        val verify = AppHost.next(AppHost.signIn().login, PhoneAuthActivity::class.java)
+        AppHost.waitFor { StubServer.sentSms().any { it.templateId == "Verification_Code" } }
+        return verify to StubServer.sentSms().last { it.templateId == "Verification_Code" }.variable1!!
+    }
+
     // Job 1: with a stored session the splash loads subscriptions and balance before the dashboard.
     @Test
     fun startWithSessionLoadsSubscriptionsAndBalance() {
@@ -289,9 +296,7 @@ class SignInTest {
     @Test
     fun verifyPhoneThenConfirmEmail() {
         AppHost.server()
-        val verify = AppHost.next(AppHost.signIn().login, PhoneAuthActivity::class.java)
-        AppHost.waitFor { StubServer.sentSms().any { it.templateId == "Verification_Code" } }
-        val code = StubServer.sentSms().last { it.templateId == "Verification_Code" }.variable1!!
+        val (verify, code) = phoneVerification()
         verify.findViewById<EditText>(R.id.editTextNumber).type(code)
         verify.findViewById<Button>(R.id.verify).performClick()
         AppHost.next(verify, MainActivity::class.java)
@@ -307,9 +312,7 @@ class SignInTest {
     @Test
     fun wrongSmsCode() {
         AppHost.server()
-        val verify = AppHost.next(AppHost.signIn().login, PhoneAuthActivity::class.java)
-        AppHost.waitFor { StubServer.sentSms().any { it.templateId == "Verification_Code" } }
-        val code = StubServer.sentSms().last { it.templateId == "Verification_Code" }.variable1!!
+        val (verify, code) = phoneVerification()
         val field = verify.findViewById<EditText>(R.id.editTextNumber)
         field.type(if (code == "000000") "000001" else "000000")
         verify.findViewById<Button>(R.id.verify).performClick()

@@ -45,11 +45,7 @@ class ContactUsActivity : BaseActivity() {
         val viewModel = ViewModelProvider(this)[MyAccountViewModel::class.java]
         viewModel.getAgentDetails_2()
         viewModel.agentDetails.observe(this) { agent ->
-            if (agent != null && agent.code == 200) {
-                agent.data?.email?.let { Utility().saveProperty(MyAccountActivity.agentEmailKey, it) }
-                agent.data?.name?.let { Utility().saveProperty(MyAccountActivity.agentNameKey, it) }
-                agent.data?.phone?.let { Utility().saveProperty(MyAccountActivity.agentPhoneKey, it) }
-            }
+            if (agent != null && agent.code == 200) MyAccountActivity.cacheAgent(agent.data)
             Utility().fetchProperty(key)?.let(action) ?: showAlert(missing, false) {}
         }
     }

@@ -95,7 +95,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     // A screen that needs a signed-in user; a guest is sent to log in, as Settings' rows do
     private fun startSignedIn(screen: Class<*>) {
-        if (UserAuthInfo().isUserAuthorised()) startActivity(Intent(this, screen)) else navigateToLogin {}
+        if (!checkLogin()) startActivity(Intent(this, screen))
     }
 
     override fun onBackPressed() {

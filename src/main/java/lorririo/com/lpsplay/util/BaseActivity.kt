@@ -31,6 +31,7 @@ import lorririo.com.lpsplay.R
 import lorririo.com.lpsplay.dataengine.datamodel.BaseDataClass
 import lorririo.com.lpsplay.dataengine.datamodel.ChannelMinModel
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
+import lorririo.com.lpsplay.dataengine.realmModel.UserAuthInfo
 import lorririo.com.lpsplay.dataengine.datamodel.alacarte.ActiveSubscriptionsRequestModel
 import lorririo.com.lpsplay.dataengine.datamodel.alacarte.SubscriptionRequestModel
 import lorririo.com.lpsplay.network.ServiceRequest
@@ -278,6 +279,18 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
     fun navigateToLogin(callback:(() -> Unit)? = null){
         startActivityForResult(Intent(this, LoginActivity::class.java), LOGIN_ACTIVITY_REQUEST_CODE)
         this.loginCallback = callback
+    }
+
+    /**
+     * Returns true when the user is NOT authorised, after starting the login flow, so callers
+     * continue only on `!checkLogin()`.
+     */
+    fun checkLogin(): Boolean {
+        if (UserAuthInfo().isUserAuthorised().not()) {
+            navigateToLogin {}
+            return true
+        }
+        return false
     }
 
     // Router to navigate to login activity with automatic login

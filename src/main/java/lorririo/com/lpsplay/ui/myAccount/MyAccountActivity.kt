@@ -30,6 +30,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lorririo.com.lpsplay.R
 import lorririo.com.lpsplay.databinding.ActivityAccountBinding
+import lorririo.com.lpsplay.dataengine.datamodel.AgentInfo
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 import lorririo.com.lpsplay.dataengine.realmModel.UserAuthInfo
 import lorririo.com.lpsplay.dataengine.realmModel.UserSubProfileDetails
@@ -334,9 +335,7 @@ class MyAccountActivity : BaseActivity() {
                 binding.agentName.text = agent.data?.name
                 binding.agentEmail.text = agent.data?.email
                 binding.agentPhone.text = agent.data?.phone
-                agent.data?.email?.let { Utility().saveProperty(agentEmailKey, it) }
-                agent.data?.name?.let { Utility().saveProperty(agentNameKey, it) }
-                agent.data?.phone?.let { Utility().saveProperty(agentPhoneKey, it) }
+                cacheAgent(agent.data)
             } else {
                 binding.agentName.visibility = View.GONE
                 binding.agentEmail.visibility = View.GONE
@@ -627,6 +626,13 @@ class MyAccountActivity : BaseActivity() {
         const val agentEmailKey: String = "AgentEmailID"
         const val agentNameKey: String = "AgentNameID"
         const val agentPhoneKey: String = "AgentPhoneID"
+
+        /** Caches the agent's non-null contact values under the keys above. */
+        fun cacheAgent(agent: AgentInfo?) {
+            agent?.email?.let { Utility().saveProperty(agentEmailKey, it) }
+            agent?.name?.let { Utility().saveProperty(agentNameKey, it) }
+            agent?.phone?.let { Utility().saveProperty(agentPhoneKey, it) }
+        }
         /**
          * Tells this activity's call-permission result apart from other permission requests.
          */

@@ -9,7 +9,6 @@ import lorririo.com.lpsplay.databinding.ActivitySettingsBinding
 import lorririo.com.lpsplay.dataengine.datamodel.ROWID
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 import lorririo.com.lpsplay.dataengine.datamodel.UserTokenRequestModel
-import lorririo.com.lpsplay.dataengine.realmModel.UserAuthInfo
 import lorririo.com.lpsplay.network.ServiceRequest
 import lorririo.com.lpsplay.ui.ContactUsActivity
 import lorririo.com.lpsplay.ui.auth.login.LoginActivity
@@ -233,18 +232,6 @@ class SettingsActivity : BaseActivity() {
                 }
             }
         }
-    }
-
-    /**
-     * Returns true when the user is NOT authorised, after starting the login flow, so callers
-     * continue only on `!checkLogin()`.
-     */
-    private fun checkLogin(): Boolean {
-        if (UserAuthInfo().isUserAuthorised().not()) {
-            navigateToLogin {}
-            return true
-        }
-        return false
     }
 
     private fun moveToWallet() {
