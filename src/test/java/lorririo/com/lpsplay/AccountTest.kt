@@ -57,6 +57,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,6 +72,7 @@ import stubs.server.StubServer
 /** Account jobs (issue 7), each reached from the program's start as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
+    @get:Rule val settled = AppHost.Settled()
 
     // ---- the way in ----------------------------------------------------------------------------
 

@@ -2,6 +2,7 @@ package lorririo.com.lpsplay
 
 import android.app.Activity
 import android.content.Context
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.FirebaseApp
 import android.os.Looper
@@ -41,6 +42,18 @@ object AppHost {
             val looper = shadowOf(Looper.getMainLooper())
             repeat(500) { if (!looper.isIdle) looper.runOneTask() }
             Thread.sleep(20)
+        }
+    }
+
+    /**
+     * After each test, runs the app's late work (answers, Timer hops to Main) for [ms] more: Robolectric's next setUp
+     * idles the main looper before it has an ActivityThread, and work posted by then fails there (seen once in CI as an
+     * NPE on the next test).
+     */
+    class Settled(private val ms: Long = 300) : ExternalResource() {
+        override fun after() {
+            val end = System.currentTimeMillis() + ms
+            waitFor { System.currentTimeMillis() >= end }
         }
     }
 

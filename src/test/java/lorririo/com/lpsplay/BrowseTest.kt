@@ -51,6 +51,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,6 +66,7 @@ import stubs.server.StubServer
 /** Browsing jobs (issue 5): the home tabs and what a user reaches from them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTest {
+    @get:Rule val settled = AppHost.Settled()
     private val catalogue = StubServer.catalogueFile
 
     /** SharedData lives as long as the JVM, as in one app process: each test starts, and leaves, a fresh one. */

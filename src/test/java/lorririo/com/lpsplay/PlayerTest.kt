@@ -54,6 +54,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -80,6 +81,7 @@ import stubs.server.Sub
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PacedAudioTrack::class])
 class PlayerTest {
+    @get:Rule val settled = AppHost.Settled()
     private val app get() = RuntimeEnvironment.getApplication()
     private val players = mutableListOf<ActivityController<out Activity>>()
     private val expired = "Your account is expired, please recharge your account now"

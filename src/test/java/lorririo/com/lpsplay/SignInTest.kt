@@ -37,6 +37,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,7 @@ import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+    @get:Rule val settled = AppHost.Settled()
     private val phone = "9876543210"
     private val revoked = "Your session in this device is invalidated, it could be because you have active session in another device."
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,7 @@ import lorririo.com.lpsplay.ui.splash.ActivitySplash
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @get:Rule val settled = AppHost.Settled()
     @Test
     fun guestStartsFromSplashToHome() {
         AppHost.server()
