@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.security.SecureRandom
@@ -135,6 +136,7 @@ object StubServer {
         try {
             if (path.startsWith("razorpay/v1/payments/")) return razorpay(ex, path.removePrefix("razorpay/v1/payments/"))
             if (path.startsWith("media/")) return media(ex, path)
+            if (path.startsWith("img/")) return image(ex, path)
             val route = routes[path] ?: return send(ex, 404, fail(404, "No such path"), null)
             val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
@@ -387,6 +389,14 @@ object StubServer {
         } catch (e: java.io.IOException) {
             // the player closed the connection (seek, stop)
         }
+    }
+
+    /** GET img/NAME: the catalogue's pictures, as files under stubs/server/img (relative to the project root). */
+    private fun image(ex: HttpExchange, path: String) {
+        val file = File("stubs/server", path).takeIf { it.isFile } ?: return send(ex, 404, fail(404, "No such image"), null)
+        ex.responseHeaders.add("Content-Type", URLConnection.guessContentTypeFromName(file.name))
+        ex.sendResponseHeaders(200, file.length())
+        ex.responseBody.use { it.write(file.readBytes()) }
     }
 
     /** GET payments/{id} and payments/{id}/card, as Razorpay answers them, for payments recorded here. */

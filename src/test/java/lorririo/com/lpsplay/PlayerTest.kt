@@ -330,7 +330,10 @@ class PlayerTest {
         AppHost.server()
         val me = AppHost.signIn()
         val river = vod("vod-river")
-        fun heart() = shadowOf(row(river, 1).findViewById<ImageView>(R.id.favorite_img).drawable).createdFromResId
+        // Read from the rows the list keeps at its own size: row() resizes the list, and a resize makes new rows, whose
+        // pictures ask for a layout that resizes it back, so the heart would land on rows already replaced.
+        fun heart() = river.findViewById<ListView>(R.id.video_info_list).findViewById<ImageView>(R.id.favorite_img)
+            ?.drawable?.let { shadowOf(it).createdFromResId }
         row(river, 1).findViewById<View>(R.id.favorite).performClick()
         AppHost.waitFor { me.user.profiles.first { it.id == me.subProfileId }.favourites.contains("vod-river") }
         assertEquals("The River Road", Realm.getDefaultInstance().where(FavoriteChannels::class.java).findFirst()!!.channelName)
