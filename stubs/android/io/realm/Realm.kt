@@ -9,7 +9,16 @@ import java.lang.reflect.Modifier
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 
-class Realm private constructor(private val store: RealmStore) {
+class Realm private constructor(private val file: RealmStore) {
+    private var closed = false
+
+    // As with Realm, an instance can't be used once closed; the store stays for the other instances.
+    private val store: RealmStore
+        get() = file.also { check(!closed) { "This Realm instance has already been closed, making it unusable." } }
+
+    fun close() {
+        closed = true
+    }
 
     fun interface Transaction {
         fun execute(realm: Realm)
