@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -75,6 +76,21 @@ class SignInTest {
         val main = AppHost.next(splash, MainActivity::class.java)
         AppHost.waitFor { main.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible } }
         return splash to main
+    }
+
+    /** The splash with the Play update manager replaced by a fake one, set up by [setup], then started. */
+    private fun updateSplash(setup: FakeAppUpdateManager.() -> Unit): Pair<ActivityController<ActivitySplash>, FakeAppUpdateManager> {
+        val controller = Robolectric.buildActivity(ActivitySplash::class.java).create()
+        val store = FakeAppUpdateManager(controller.get()).apply(setup)
+        ActivitySplash::class.java.getDeclaredField("appUpdateManager").apply { isAccessible = true }.set(controller.get(), store)
+        controller.start().resume().visible()
+        return controller to store
+    }
+
+    /** The Play flow's outcome, as the system hands it back to the splash. */
+    private fun updateResult(splash: ActivitySplash, code: Int) {
+        ActivitySplash::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(splash, 101, code, null)
     }
 
     private fun alert(message: String): AlertDialog {
@@ -127,22 +143,44 @@ class SignInTest {
         assertTrue(splash.isFinishing)
     }
 
-    // Job 1, update: after the Play flow reports the update downloaded (RESULT_OK), OK on the restart alert goes on with the start.
+    // Job 1, update: the Play flow reports the flexible update accepted (RESULT_OK) before it downloads; once it is
+    // downloaded, OK on the restart alert installs it and goes on with the start.
     @Test
     fun downloadedUpdateResumesStart() {
         AppHost.server()
-        val controller = Robolectric.buildActivity(ActivitySplash::class.java).create()
+        val (controller, store) = updateSplash { setUpdateAvailable(2, AppUpdateType.FLEXIBLE); setClientVersionStalenessDays(7) }
         val splash = controller.get()
-        val store = FakeAppUpdateManager(splash).apply { setUpdateAvailable(2, AppUpdateType.FLEXIBLE); setClientVersionStalenessDays(7) }
-        ActivitySplash::class.java.getDeclaredField("appUpdateManager").apply { isAccessible = true }.set(splash, store)
-        controller.start().resume().visible()
         AppHost.waitFor { store.isConfirmationDialogVisible }
-        store.userAcceptsUpdate(); store.downloadStarts(); store.downloadCompletes()
-        ActivitySplash::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-            .apply { isAccessible = true }.invoke(splash, 101, Activity.RESULT_OK, null)
+        store.userAcceptsUpdate()
+        updateResult(splash, Activity.RESULT_OK)
+        store.downloadStarts()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }) // no restart asked before the download
+        store.downloadCompletes()
         ok("An update has just been downloaded. Let's Restart")
         AppHost.next(splash, MainActivity::class.java)
         assertTrue(store.isInstallSplashScreenVisible)
+    }
+
+    // Job 1, update: a cancelled update goes on to the dashboard; the splash back in front asks no more.
+    @Test
+    fun cancelledUpdateGoesOnOnce() {
+        AppHost.server()
+        val (controller, store) = updateSplash { setUpdateAvailable(2, AppUpdateType.FLEXIBLE); setClientVersionStalenessDays(7) }
+        AppHost.waitFor { store.isConfirmationDialogVisible }
+        store.userRejectsUpdate()
+        controller.pause().stop() // the flow's screen covered the splash
+        updateResult(controller.get(), Activity.RESULT_CANCELED)
+        controller.restart().resume()
+        AppHost.next(controller.get(), MainActivity::class.java)
+        assertFalse(store.isConfirmationDialogVisible)
+    }
+
+    // Job 1, update: a flow that can't start (under a week stale asks for immediate, only flexible is allowed) goes on.
+    @Test
+    fun updateThatCannotStartGoesOn() {
+        AppHost.server()
+        val (controller, _) = updateSplash { setUpdateAvailable(2, AppUpdateType.FLEXIBLE) }
+        AppHost.next(controller.get(), MainActivity::class.java)
     }
 
     // Job 2: a guest taps Favourites on the home screen, logs in, and the app holds the session.

@@ -11,8 +11,11 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
@@ -33,6 +36,7 @@ import lorririo.com.lpsplay.util.showAlert
 
 class ActivitySplash : BaseActivity() {
     private val MY_REQUEST_CODE = 101
+    private var updateChecked = false
     private lateinit var appUpdateManager: AppUpdateManager
 
     lateinit var vm: SpalshViewModel
@@ -52,6 +56,10 @@ class ActivitySplash : BaseActivity() {
             FCMService.saveToken(token)
         }
 
+        // The update check runs on the first start only; a return from the update flow goes on
+        // in onActivityResult.
+        if (updateChecked) return
+        updateChecked = true
         val appUpdateInfo: Task<AppUpdateInfo> = appUpdateManager.getAppUpdateInfo()
         appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -72,7 +80,7 @@ class ActivitySplash : BaseActivity() {
                     immediateUpdate(info)
                 }
             } else {
-                // Login continues only when no update is pending, or when the update check fails.
+                // Login continues here when no update is pending, and below when the check fails.
                 checkAutoLogin()
             }
         }
@@ -171,17 +179,20 @@ class ActivitySplash : BaseActivity() {
     private fun immediateUpdate(info: AppUpdateInfo) {
         try {
             // MY_REQUEST_CODE ties the flow's outcome to onActivityResult.
-            appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE)
+            // A flow that can't start (e.g. the type is not allowed) goes on with login.
+            if (!appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE)) checkAutoLogin()
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
+            checkAutoLogin()
         }
     }
 
     private fun flexibleUpdate(info: AppUpdateInfo) {
         try {
-            appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, MY_REQUEST_CODE)
+            if (!appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, MY_REQUEST_CODE)) checkAutoLogin()
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
+            checkAutoLogin()
         }
     }
 
@@ -190,11 +201,26 @@ class ActivitySplash : BaseActivity() {
         if (MY_REQUEST_CODE == requestCode) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    // completeUpdate installs the downloaded update; then login resumes.
-                    showAlert(this, "An update has just been downloaded. Let's Restart", false) { _ ->
-                        appUpdateManager.completeUpdate()
-                        checkAutoLogin()
-                    }
+                    // The user accepted; the update downloads after this. Once it is downloaded,
+                    // completeUpdate installs it; then login resumes. A failed or cancelled
+                    // download goes on with login.
+                    appUpdateManager.registerListener(object : InstallStateUpdatedListener {
+                        override fun onStateUpdate(state: InstallState) {
+                            when (state.installStatus()) {
+                                InstallStatus.DOWNLOADED -> {
+                                    appUpdateManager.unregisterListener(this)
+                                    showAlert(this@ActivitySplash, "An update has just been downloaded. Let's Restart", false) { _ ->
+                                        appUpdateManager.completeUpdate()
+                                        checkAutoLogin()
+                                    }
+                                }
+                                InstallStatus.FAILED, InstallStatus.CANCELED -> {
+                                    appUpdateManager.unregisterListener(this)
+                                    checkAutoLogin()
+                                }
+                            }
+                        }
+                    })
                 }
                 Activity.RESULT_CANCELED -> {
                     Toast.makeText(baseContext, "Update cancelled, will check again later.", Toast.LENGTH_SHORT).show()
