@@ -44,6 +44,10 @@ import lorririo.com.lpsplay.ui.viewAll.ActivityAlacarteAll
 import lorririo.com.lpsplay.ui.viewAll.ActivityViewAll
 import lorririo.com.lpsplay.util.Utility
 import io.realm.Realm
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -295,6 +299,23 @@ class BrowseTest {
         channels.first { title(it) == "Cinema Gold" }.findViewById<View>(R.id.click).performClick()
         assertFalse(sheet!!.isShowing)
         player(languages, ActivityLiveTVPlayer::class.java, "ch-cinema", "channel")
+    }
+
+    @Test
+    fun languageWhoseChannelsAreRefusedClosesTheSpinner() {
+        AppHost.server()
+        AppHost.signIn()
+        val main = startApp()
+        homeList(main, VODAdapter::class.java)
+        val languages = drawer(main, R.id.nav_language, ActivityLanguage::class.java)
+        val grid = languages.findViewById<GridView>(R.id.gridView_languages)
+        AppHost.waitFor { grid.adapter != null }
+        // a login on another device ends this session: the channel request is answered 210
+        OkHttpClient().newCall(Request.Builder().url(StubServer.baseUrl + "api/login").post(
+            """{"ucredential":"9876543210","pcredential":"secret1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        grid.performItemClick(null, 2, 2)
+        AppHost.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Your session in this device is invalidated") == true }
+        assertEquals(0, languages.progressCount)
     }
 
     @Test

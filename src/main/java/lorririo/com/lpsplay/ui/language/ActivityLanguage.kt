@@ -66,12 +66,13 @@ class ActivityLanguage : BaseActivity() ,CellClickListener{
                                 vm.channels.observe(this){
                                     if (it?.code == 200)
                                     {
-                                        // The spinner is hidden here, once the channel list has
-                                        // arrived with code 200.
+                                        // The spinner is hidden once the channel request has
+                                        // answered, here and in the failure branch below.
                                         hideSpinner()
                                         openBottomCardView()
                                     }
                                     else{
+                                        hideSpinner()
                                         if (checkIfUserSessionUnauthorised(it)){
                                             invalidateSession(this)
                                         }
