@@ -11,8 +11,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.ImageView
@@ -203,6 +205,18 @@ class AccountTest {
         val share = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertTrue(share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("play.google.com"))
+    }
+
+    @Test
+    fun staticPageWithPercentAndHashIsShownWhole() {
+        val app = RuntimeEnvironment.getApplication()
+        val text = "<p>Refunds: 100% of the amount within 7 days. Call #123.</p>"
+        val page = Robolectric.buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java)
+            .putExtra(app.getString(R.string.Web_text), text)).setup().get()
+        val load = shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadData
+        // WebView reads data not marked base64 as a URL: '#' ends it and '%' starts an escape
+        val shown = if (load.encoding == "base64") String(Base64.decode(load.data, Base64.DEFAULT)) else Uri.decode(load.data.substringBefore('#'))
+        assertTrue(shown.contains(text))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package lorririo.com.lpsplay.ui.settings
 
 import android.os.Bundle
+import android.util.Base64
 import android.webkit.URLUtil
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -40,8 +41,8 @@ class WebActivity : BaseActivity() {
                 }
             } else if (webText!= null) {
                 // The ", basic_html" marker is removed, and the remaining text is placed into the
-                // page as given.
-                this.loadData("<html><body style=\"color:black;font-family:Helvetica;font-size:36px;\"'background-color:transparent' ><p align=\"justify\">" + webText.replace(", basic_html", "")+"</p></body></html>", "text/html; charset=utf-8", "UTF-8")
+                // page as given, base64-encoded so that no '#' or '%' in it is read as part of a URL.
+                this.loadData(Base64.encodeToString(("<html><body style=\"color:black;font-family:Helvetica;font-size:36px;\"'background-color:transparent' ><p align=\"justify\">" + webText.replace(", basic_html", "")+"</p></body></html>").toByteArray(), Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
             }
             settings.apply {
                 javaScriptEnabled = true
