@@ -67,4 +67,9 @@ class LanguageViewModel(application:Application) : AndroidViewModel(application)
             }
         }
     }
+
+    override fun onCleared() {
+        realm.close()
+        super.onCleared()
+    }
 }

@@ -31,4 +31,8 @@ class QRScannerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
 
+    override fun onCleared() {
+        realm.close()
+        super.onCleared()
+    }
 }

@@ -130,4 +130,9 @@ class SettingsViewModel(application: Application) :  AndroidViewModel(applicatio
         staticPage = ServiceRequest().getStaticPage(header, model)
 
     }
+
+    override fun onCleared() {
+        realm.close()
+        super.onCleared()
+    }
 }

@@ -52,4 +52,8 @@ class SpalshViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
+    override fun onCleared() {
+        realm.close()
+        super.onCleared()
+    }
 }
