@@ -212,7 +212,7 @@ class PlayerTest {
     // ---- jobs -----------------------------------------------------------------------------------
 
     // Job 1: the detail page: info and related items of the same category without the current one; a live channel's
-    // schedule strip.
+    // schedule strip, its times on a 12-hour clock.
     @Test
     fun detailPageShowsInfoRelatedAndSchedule() {
         AppHost.server()
@@ -226,6 +226,7 @@ class PlayerTest {
         val schedule = row(sports, 3)
         assertNotNull(text(schedule, "Match Day"))
         assertNotNull(text(schedule, "Highlights"))
+        assertNotNull(text(schedule, "12:00 AM - 12:00 PM")) // Match Day runs from midnight to noon
     }
 
     // Job 2: the big Play button of a signed-in user: the play endpoint (a live event's own), then ExoPlayer gets the

@@ -83,7 +83,7 @@ data class ScheduledInfo(
         return if (hh >= 12) {
             (if (hh > 12) hh - 12 else hh).toString() + ":" + mm + " PM"
         } else {
-            (hh).toString() + ":" + mm + " AM"
+            (if (hh == 0) 12 else hh).toString() + ":" + mm + " AM"
         }
     }
 
