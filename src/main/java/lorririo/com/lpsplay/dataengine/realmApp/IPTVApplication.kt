@@ -37,6 +37,21 @@ class IPTVApplication : Application() {
                     // passes through every later block in order; reordering the blocks would skip
                     // steps.
                     if (version == 1L) {
+                        val recentlyViewdSchema = schema.get("RecentlyViewed")
+                        if (recentlyViewdSchema != null) {
+                            recentlyViewdSchema.addField(
+                                "priority",
+                                Int::class.java,
+                                FieldAttribute.REQUIRED
+                            )
+                            recentlyViewdSchema.addField(
+                                "isVOD",
+                                Boolean::class.java,
+                                FieldAttribute.REQUIRED
+                            )
+                            // Not REQUIRED: the model's description is nullable.
+                            recentlyViewdSchema.addField("description", String::class.java)
+                        }
                         val favChanelSchema = schema.get("FavoriteChannels")
                         if (favChanelSchema != null) {
                             favChanelSchema.addField(
