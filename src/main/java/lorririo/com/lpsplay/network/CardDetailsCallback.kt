@@ -31,8 +31,9 @@ class CardDetailsCallback(
                 }
             } else {
                 val gson = Gson()
-                // Read and parsed before use closes the response; an empty body yields null.
-                val body =  gson.fromJson(response.body!!.string(), CardDetails::class.java)
+                // Read and parsed before use closes the response; an empty body, a failed read or
+                // a body that isn't card JSON yields null.
+                val body = try { gson.fromJson(response.body!!.string(), CardDetails::class.java) } catch (e: Exception) { null }
                 GlobalScope.launch(Dispatchers.Main) {
                     data.value = body
                 }

@@ -29,9 +29,9 @@ class PaymentDetailsCallback(private val data: MutableLiveData<PaymentDetails>):
                 }
             } else {
                 // Parsing runs on the OkHttp worker thread; only the finished object is handed to
-                // the main dispatcher.
+                // the main dispatcher; a failed read or a body that isn't payment JSON gives null.
                 val gson = Gson()
-                val paymentResult = gson.fromJson(response.body!!.string(), PaymentDetails::class.java)
+                val paymentResult = try { gson.fromJson(response.body!!.string(), PaymentDetails::class.java) } catch (e: Exception) { null }
                 GlobalScope.launch(Dispatchers.Main) {
                     data.value = paymentResult
                 }
