@@ -1013,6 +1013,8 @@ class ServiceRequest {
                 ) {
                     if (response.isSuccessful && response.body() != null) {
                         data.setValue(response.body()!!)
+                    } else {
+                        data.setValue(JWSResponse())
                     }
                 }
 
