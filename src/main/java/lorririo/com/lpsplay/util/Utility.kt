@@ -72,7 +72,7 @@ class Utility {
     fun fetchProperty(key: String): String? {
         val mRealm: Realm = Realm.getDefaultInstance()
         val singleDataOptional = mRealm.where(Properties::class.java).equalTo("name", key).findFirst()
-        return singleDataOptional?.value
+        return singleDataOptional?.value.also { mRealm.close() }
     }
 
     fun deleteProperty(key: String) {
