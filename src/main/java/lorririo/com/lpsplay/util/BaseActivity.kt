@@ -225,6 +225,7 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
             BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 super.onAuthenticationError(errorCode, errString)
+                callback(false)
             }
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -252,6 +253,7 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
                     callback(true)
                 } else{
                     showToast(this, "No biometric credentials are enrolled")
+                    callback(false)
                 }
             BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
                 showToast(this, "Biometric authentication is currently unavailable")
