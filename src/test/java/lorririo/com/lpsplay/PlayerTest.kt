@@ -650,6 +650,28 @@ class PlayerTest {
         assertEquals(0, again.progressCount)
     }
 
+    // The players release their ExoPlayers: the ad's once Skip replaces it, the current one when the screen is left.
+    @Test
+    fun playersReleaseTheirExoPlayers() {
+        AppHost.server()
+        AppHost.signIn()
+        val controller = vodController("vod-jungle")
+        val jungle = controller.get()
+        tapPlay(jungle)
+        val ad = vodPlaying(jungle, "ad-juice.wav")
+        jungle.exoSkipAdButton.performClick()
+        assertTrue(ad.isReleased)
+        val video = jungle.mediaPlayer!!
+        controller.pause().stop().destroy()
+        assertTrue(video.isReleased)
+        val kids = open(ActivityLiveTVPlayer::class.java, Intent(app, ActivityLiveTVPlayer::class.java).putExtra("Channel_ID", "ch-kids"))
+        tapPlay(kids.get())
+        AppHost.waitFor { kids.get().mediaPlayer?.uri() == media("ch-kids.wav") }
+        val channel = kids.get().mediaPlayer!!
+        kids.pause().stop().destroy()
+        assertTrue(channel.isReleased)
+    }
+
     // An empty report is sent as it is; the report action comes back 5 s later.
     @Test
     fun emptyReportIsSentAndTheActionReturns() {

@@ -109,6 +109,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     var showSkipAdButtonAfterMiliSecs: Long = -1
     internal var mediaPlayer: ExoPlayer? = null
     var isPlayingAd = false
+    private var userIDLabelTimer: Timer? = null
     val TAG = "PLAYER"
 
     private val KEY_TRACK_SELECTOR_PARAMETERS = "track_selector_parameters"
@@ -552,12 +553,15 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
 
     /**
      * The user's email label toggles visibility after a random 5–60 s delay and then schedules
-     * itself again. The chain stops at the first call made while an ad is playing.
+     * itself again. A new call replaces the pending toggle, so one chain runs; it stops at the
+     * first call made while an ad is playing or once the activity is destroyed.
      */
     private fun controlUserIDLabel() {
-        if (!isPlayingAd) {
+        if (!isPlayingAd && !isDestroyed) {
             val delay = (5..60).random()
-            Timer().schedule(object : TimerTask() {
+            userIDLabelTimer?.cancel()
+            userIDLabelTimer = Timer()
+            userIDLabelTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
                         if (userID.visibility == View.INVISIBLE) {
@@ -570,6 +574,12 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                 }
             }, (delay * 1000).toLong())
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        userIDLabelTimer?.cancel()
+        mediaPlayer?.release()
     }
 
     /**
@@ -598,10 +608,11 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     }
 
     /**
-     * Every call builds a new ExoPlayer and track selector. The ad item, when present, is added
-     * before the main item, so it plays first.
+     * Every call releases the previous ExoPlayer and builds a new one and track selector. The ad
+     * item, when present, is added before the main item, so it plays first.
      */
     private fun playHLSFeed(videoUrl: String, adUrl: String?, resume: Boolean = false) {
+        mediaPlayer?.release()
         trackSelector = DefaultTrackSelector(this)
         mediaPlayer =
             ExoPlayer.Builder(this@ActivityLiveTVPlayer).setTrackSelector(trackSelector).build()

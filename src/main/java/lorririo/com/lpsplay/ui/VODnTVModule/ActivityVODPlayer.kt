@@ -60,6 +60,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -221,6 +222,8 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     private var exoAdDuration : TextView? = null
     private var exoAdProgress : ProgressBar? = null
     var isPlayingAd = false
+    private var userIDLabelTimer: Timer? = null
+    private var progressLoop: Job? = null
     var isADSkipable : Boolean? = null
     var lastPayback: PreviousVODMedia? = null
 
@@ -669,11 +672,14 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     }
 
     private fun controlUserIDLabel(){
-        if (!isPlayingAd) {
+        if (!isPlayingAd && !isDestroyed) {
             // The delay is a random 5 to 60 seconds, inclusive. Each tick toggles the email label
-            // and schedules the next, and no new chain starts while an ad is playing.
+            // and schedules the next, and no new chain starts while an ad is playing or after the
+            // activity is destroyed. A new call replaces the pending tick, so one chain runs.
             val delay = (5..60).random()
-            Timer().schedule(object : TimerTask() {
+            userIDLabelTimer?.cancel()
+            userIDLabelTimer = Timer()
+            userIDLabelTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
                         if (binding.userId.visibility == View.INVISIBLE) {
@@ -686,6 +692,13 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 }
             }, delay * 1000L)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        userIDLabelTimer?.cancel()
+        progressLoop?.cancel()
+        mediaPlayer?.release()
     }
 
     /**
@@ -712,6 +725,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
 
     private fun playHLSFeed(link: String, adLink: String?, resume: Boolean = false) {
+        mediaPlayer?.release()
         trackSelector = DefaultTrackSelector(this)
         mediaPlayer = ExoPlayer.Builder(this).setTrackSelector(trackSelector).build()
         exoplayerView.player = mediaPlayer
@@ -904,9 +918,12 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         findViewById<ImageView>(R.id.gradient).visibility = View.INVISIBLE
     }
 
-    // Reports the watch progress every 5 s
+    // Reports the watch progress every 5 s until the activity is destroyed; a new call replaces the
+    // pending report, so one chain runs
     fun loop() {
-        CoroutineScope(Dispatchers.IO).launch {
+        if (isDestroyed) return
+        progressLoop?.cancel()
+        progressLoop = CoroutineScope(Dispatchers.IO).launch {
             delay(5000)
             CoroutineScope(Dispatchers.Main).launch {
                 reportProgressAndLoop()
