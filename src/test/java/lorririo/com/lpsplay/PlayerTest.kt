@@ -17,6 +17,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckedTextView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RatingBar
@@ -30,10 +31,12 @@ import io.realm.Realm
 import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
+import lorririo.com.lpsplay.dataengine.datamodel.ChannelScheduleModel
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 import lorririo.com.lpsplay.dataengine.realmModel.FavoriteChannels
 import lorririo.com.lpsplay.dataengine.realmModel.RecentlyViewed
 import lorririo.com.lpsplay.ui.PPVPlayerModule.ActivityLiveTVPlayer
+import lorririo.com.lpsplay.ui.PPVPlayerModule.ScheduleAdapter
 import lorririo.com.lpsplay.ui.PPVPlayerModule.observeUserBalance
 import lorririo.com.lpsplay.ui.VODnTVModule.ActivityVODPlayer
 import lorririo.com.lpsplay.ui.VODnTVModule.GetBalanceRunner
@@ -670,6 +673,20 @@ class PlayerTest {
         val channel = kids.get().mediaPlayer!!
         kids.pause().stop().destroy()
         assertTrue(channel.isReleased)
+    }
+
+    // A programme of a later day whose times of day have passed today is upcoming: its row keeps the reminder bell.
+    @Test
+    fun laterDaysProgrammeKeepsItsReminderBell() {
+        AppHost.server()
+        val news = live("ch-news24")
+        val start = LocalDateTime.now().plusDays(1).minusMinutes(2)
+        val row = ScheduleAdapter(news, listOf(ChannelScheduleModel(start, start.plusMinutes(1), "Late Show")), news)
+            .getView(0, null, FrameLayout(news))!!
+        val bell = row.findViewById<View>(R.id.notification_icon)
+        assertEquals(View.VISIBLE, bell.visibility)
+        bell.performClick()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Reminder Scheduled at"))
     }
 
     // An empty report is sent as it is; the report action comes back 5 s later.

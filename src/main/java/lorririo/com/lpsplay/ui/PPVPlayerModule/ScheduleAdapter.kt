@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 
-import java.time.LocalTime
+import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
 import lorririo.com.lpsplay.R
@@ -59,11 +59,11 @@ class ScheduleAdapter(
             // Example: 14:05 renders as "02:05 PM"; the AM/PM text follows the default locale.
             val formatter = DateTimeFormatter.ofPattern("hh:mm a")
             timeWindow.text = "${model?.startTime!!.toLocalTime()?.format(formatter)} - ${model.endTime?.toLocalTime()?.format(formatter)}"
-            val now = LocalTime.now()
+            val now = LocalDateTime.now()
 
-            // Only the time of day is compared, so the dates of startTime and endTime play no
-            // part.
-            if(now.isAfter(model.startTime!!.toLocalTime()) && now.isAfter(model.endTime!!.toLocalTime())){
+            // Date and time are compared, so a programme on a later day or across midnight is not
+            // taken as over.
+            if(now.isAfter(model.startTime!!) && now.isAfter(model.endTime!!)){
                 // Programme already over: greyed out, no reminder
                 view.findViewById<ImageView>(R.id.notification_icon).visibility = View.INVISIBLE
                 view.setBackgroundResource(R.drawable.disable_color)
@@ -72,7 +72,7 @@ class ScheduleAdapter(
                 programmeTitle.setTextColor(context.getColor(R.color.TextColor))
 
 
-            } else if (now.isAfter(model.startTime!!.toLocalTime()) && now.isBefore(model.endTime!!.toLocalTime())) {
+            } else if (now.isAfter(model.startTime!!) && now.isBefore(model.endTime!!)) {
                 // Programme currently airing: highlighted, no reminder
                 view.findViewById<ImageView>(R.id.notification_icon).visibility = View.INVISIBLE
                 view.setBackgroundResource(R.drawable.side_nav_bar)
@@ -94,7 +94,7 @@ class ScheduleAdapter(
      * matches no row. Returns 0 when nothing matches, including for an empty list.
      */
     fun getCurrentTimeWindowIndex(): Int {
-        val now = LocalTime.now()
+        val now = LocalDateTime.now()
 
         for (index in data.indices) {
             val model = if (getItem(index) is ChannelScheduleModel)
@@ -104,7 +104,7 @@ class ScheduleAdapter(
 
             model?.startTime?.let { start ->
                 model?.endTime?.let { end ->
-                    if (now.isAfter(start.toLocalTime()) && now.isBefore(end.toLocalTime())){
+                    if (now.isAfter(start) && now.isBefore(end)){
                         return index
                     }
                 }
