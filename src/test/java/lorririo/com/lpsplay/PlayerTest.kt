@@ -26,6 +26,7 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import io.realm.Realm
 import java.time.Duration
@@ -40,6 +41,7 @@ import lorririo.com.lpsplay.ui.PPVPlayerModule.ScheduleAdapter
 import lorririo.com.lpsplay.ui.PPVPlayerModule.observeUserBalance
 import lorririo.com.lpsplay.ui.VODnTVModule.ActivityVODPlayer
 import lorririo.com.lpsplay.ui.VODnTVModule.GetBalanceRunner
+import lorririo.com.lpsplay.ui.VODnTVModule.VODCategoryAdapter
 import lorririo.com.lpsplay.ui.VODnTVModule.YoutubeActivity
 import lorririo.com.lpsplay.ui.auth.login.LoginActivity
 import lorririo.com.lpsplay.ui.splash.ActivitySplash
@@ -687,6 +689,22 @@ class PlayerTest {
         assertEquals(View.VISIBLE, bell.visibility)
         bell.performClick()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Reminder Scheduled at"))
+    }
+
+    // A free related item bound to a cell that showed a paid one shows no price and no lock.
+    @Test
+    fun freeRelatedItemInARecycledCellShowsNoPrice() {
+        AppHost.server()
+        val space = vod("vod-space")
+        val strip = find(row(space, 4)) { it is RecyclerView } as RecyclerView
+        val adapter = strip.adapter as VODCategoryAdapter
+        val cell = adapter.onCreateViewHolder(strip, 0)
+        fun bind(name: String) = (0 until adapter.itemCount).first { adapter.onBindViewHolder(cell, it); cell.title.text.toString() == name }
+        bind("Cinema Gold")
+        assertEquals("₹90", cell.amountLabel.text.toString())
+        bind("The River Road")
+        assertEquals("", cell.amountLabel.text.toString())
+        assertNull(cell.favButton.drawable)
     }
 
     // An empty report is sent as it is; the report action comes back 5 s later.

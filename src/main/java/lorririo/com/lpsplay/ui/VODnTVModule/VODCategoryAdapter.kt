@@ -71,13 +71,17 @@ class VODCategoryAdapter(
         }
 
 
-        // A subscribed item changes label and icon only when its price is above zero. An
-        // unsubscribed item always shows its price and the padlock.
+        // A subscribed item shows its price and the open lock only when its price is above zero;
+        // a free one clears both, as a recycled cell may hold another item's. An unsubscribed item
+        // always shows its price and the padlock.
         movie.isSubscribed {
             if (it) {
                 if (movie.price>0){
                     holder.amountLabel.text = "₹${movie.price}"
                     holder.favButton.setImageResource(R.drawable.unlock)
+                } else {
+                    holder.amountLabel.text = ""
+                    holder.favButton.setImageDrawable(null)
                 }
 
 
