@@ -48,6 +48,11 @@ open class LiveTVPlayerViewModel(application: Application): AndroidViewModel(app
     lateinit var lastWatchResponse: LiveData<LastWatchedResponseModel>
     private var mContext: Context = getApplication<Application>().applicationContext
 
+    override fun onCleared() {
+        super.onCleared()
+        realm.close()
+    }
+
     override fun fetchChannelDetails(id: String?) {
         val model = ChannelRequestModel(id)
         channel = ServiceRequest().getChannelDetails(Utility().fetchCookie(), model)

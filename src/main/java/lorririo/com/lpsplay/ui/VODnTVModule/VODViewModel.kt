@@ -28,6 +28,12 @@ class VODViewModel(application: Application) : AndroidViewModel(application) {
 
     private val realm: Realm = Realm.getDefaultInstance()
     private val mContext: Context = this.getApplication<Application>().applicationContext
+
+    override fun onCleared() {
+        super.onCleared()
+        realm.close()
+    }
+
     /**
      * Each fetch below assigns a new LiveData instance. Observers attached before the call keep
      * watching the old one, so observe after calling.
