@@ -431,6 +431,18 @@ class PlayerTest {
         assertEquals("Ding Dong !!", shadowOf(posted).contentTitle)
     }
 
+    // Reminders for the same clock time in the morning and in the evening are two reminders: the second is not refused.
+    @Test
+    fun morningAndEveningRemindersAtTheSameClockTimeAreBothSet() {
+        AppHost.server()
+        val news = live("ch-news24")
+        for (show in listOf("Headlines", "Prime Debate")) {
+            (text(row(news, 3), show)!!.parent.parent as View).findViewById<Button>(R.id.schedule_info_click).performClick()
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Reminder Scheduled at"))
+        }
+        assertEquals(2, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
+    }
+
     // Job 12: the settings icon opens the track dialog; turning the audio track off there reaches the player.
     @Test
     fun trackDialogTurnsAudioOff() {

@@ -874,13 +874,13 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     }
 
     /**
-     * The request code is the reminder time formatted as 12-hour "hhmm" and parsed as an int, so
-     * 09:05 becomes 905. The same clock time in the morning and the evening gives the same code,
-     * so the second one is reported as already scheduled.
+     * The request code is the reminder time formatted as 24-hour "HHmm" and parsed as an int, so
+     * 09:05 becomes 905 and 21:05 becomes 2105. A second reminder for the same clock time is
+     * reported as already scheduled.
      */
     private fun scheduleNotification(notification: Notification, time: LocalDateTime?) {
         time ?: return
-        val formatter = DateTimeFormatter.ofPattern("hhmm")
+        val formatter = DateTimeFormatter.ofPattern("HHmm")
         val requestCode = Integer.parseInt(time.toLocalTime().format(formatter))
 
         val notificationIntent = Intent(this, NotificationPublisher::class.java)

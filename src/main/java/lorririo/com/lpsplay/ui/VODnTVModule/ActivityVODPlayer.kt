@@ -967,10 +967,10 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     private fun scheduleNotification(notification: Notification, time: LocalDateTime?) {
         if (time == null) return
         if (isAndroidEightOrLater()) {
-            val formatter = DateTimeFormatter.ofPattern("hhmm")
+            val formatter = DateTimeFormatter.ofPattern("HHmm")
             val formatted = time.toLocalTime().format(formatter)
-            // The id is the 12-hour "hhmm" text read as an Int, so 07:45 gives "0745", which
-            // becomes 745. It doubles as the PendingIntent request code, so the FLAG_NO_CREATE
+            // The id is the 24-hour "HHmm" text read as an Int, so 07:45 gives "0745", which
+            // becomes 745, and 19:45 gives 1945. It doubles as the PendingIntent request code, so the FLAG_NO_CREATE
             // lookup finds a reminder already set for the same clock time.
             val notificationId = formatted.toInt()
             val notificationIntent = Intent(this, NotificationPublisher::class.java)
