@@ -530,8 +530,12 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
     private fun checkAndSetFavImage() {
         vm.isFavoriteChannel {
-            if (it) favButton.setImageResource(R.drawable.heartfilled)
-            else favButton.setImageResource(R.drawable.heart)
+            // The heart is the one in the list's action row, set on the UI thread once that row is there.
+            runOnUiThread {
+                favButton = listView.findViewById(R.id.favorite_img) ?: return@runOnUiThread
+                if (it) favButton.setImageResource(R.drawable.heartfilled)
+                else favButton.setImageResource(R.drawable.heart)
+            }
         }
     }
 
