@@ -974,8 +974,8 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             val formatter = DateTimeFormatter.ofPattern("HHmm")
             val formatted = time.toLocalTime().format(formatter)
             // The id is the 24-hour "HHmm" text read as an Int, so 07:45 gives "0745", which
-            // becomes 745, and 19:45 gives 1945. It doubles as the PendingIntent request code, so the FLAG_NO_CREATE
-            // lookup finds a reminder already set for the same clock time.
+            // becomes 745, and 19:45 gives 1945. It doubles as the PendingIntent request code, so
+            // the FLAG_NO_CREATE lookup finds a reminder already set for the same clock time.
             val notificationId = formatted.toInt()
             val notificationIntent = Intent(this, NotificationPublisher::class.java)
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, notificationId)
