@@ -17,6 +17,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckedTextView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RatingBar
@@ -25,18 +26,22 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import io.realm.Realm
 import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
+import lorririo.com.lpsplay.dataengine.datamodel.ChannelScheduleModel
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 import lorririo.com.lpsplay.dataengine.realmModel.FavoriteChannels
 import lorririo.com.lpsplay.dataengine.realmModel.RecentlyViewed
 import lorririo.com.lpsplay.ui.PPVPlayerModule.ActivityLiveTVPlayer
+import lorririo.com.lpsplay.ui.PPVPlayerModule.ScheduleAdapter
 import lorririo.com.lpsplay.ui.PPVPlayerModule.observeUserBalance
 import lorririo.com.lpsplay.ui.VODnTVModule.ActivityVODPlayer
 import lorririo.com.lpsplay.ui.VODnTVModule.GetBalanceRunner
+import lorririo.com.lpsplay.ui.VODnTVModule.VODCategoryAdapter
 import lorririo.com.lpsplay.ui.VODnTVModule.YoutubeActivity
 import lorririo.com.lpsplay.ui.auth.login.LoginActivity
 import lorririo.com.lpsplay.ui.splash.ActivitySplash
@@ -427,6 +432,18 @@ class PlayerTest {
         assertEquals("Ding Dong !!", shadowOf(posted).contentTitle)
     }
 
+    // Reminders for the same clock time in the morning and in the evening are two reminders: the second is not refused.
+    @Test
+    fun morningAndEveningRemindersAtTheSameClockTimeAreBothSet() {
+        AppHost.server()
+        val news = live("ch-news24")
+        for (show in listOf("Headlines", "Prime Debate")) {
+            (text(row(news, 3), show)!!.parent.parent as View).findViewById<Button>(R.id.schedule_info_click).performClick()
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Reminder Scheduled at"))
+        }
+        assertEquals(2, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
+    }
+
     // Job 12: the settings icon opens the track dialog; turning the audio track off there reaches the player.
     @Test
     fun trackDialogTurnsAudioOff() {
@@ -649,6 +666,58 @@ class PlayerTest {
         tapPlay(again)
         AppHost.waitFor { again.mediaPlayer?.uri() == media("ch-kids.wav") }
         assertEquals(0, again.progressCount)
+    }
+
+    // The players release their ExoPlayers: the ad's once Skip replaces it, the current one when the screen is left.
+    @Test
+    fun playersReleaseTheirExoPlayers() {
+        AppHost.server()
+        AppHost.signIn()
+        val controller = vodController("vod-jungle")
+        val jungle = controller.get()
+        tapPlay(jungle)
+        val ad = vodPlaying(jungle, "ad-juice.wav")
+        jungle.exoSkipAdButton.performClick()
+        assertTrue(ad.isReleased)
+        val video = jungle.mediaPlayer!!
+        controller.pause().stop().destroy()
+        assertTrue(video.isReleased)
+        val kids = open(ActivityLiveTVPlayer::class.java, Intent(app, ActivityLiveTVPlayer::class.java).putExtra("Channel_ID", "ch-kids"))
+        tapPlay(kids.get())
+        AppHost.waitFor { kids.get().mediaPlayer?.uri() == media("ch-kids.wav") }
+        val channel = kids.get().mediaPlayer!!
+        kids.pause().stop().destroy()
+        assertTrue(channel.isReleased)
+    }
+
+    // A programme of a later day whose times of day have passed today is upcoming: its row keeps the reminder bell.
+    @Test
+    fun laterDaysProgrammeKeepsItsReminderBell() {
+        AppHost.server()
+        val news = live("ch-news24")
+        val start = LocalDateTime.now().plusDays(1).minusMinutes(2)
+        val row = ScheduleAdapter(news, listOf(ChannelScheduleModel(start, start.plusMinutes(1), "Late Show")), news)
+            .getView(0, null, FrameLayout(news))!!
+        val bell = row.findViewById<View>(R.id.notification_icon)
+        assertEquals(View.VISIBLE, bell.visibility)
+        bell.performClick()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Reminder Scheduled at"))
+    }
+
+    // A free related item bound to a cell that showed a paid one shows no price and no lock.
+    @Test
+    fun freeRelatedItemInARecycledCellShowsNoPrice() {
+        AppHost.server()
+        val space = vod("vod-space")
+        val strip = find(row(space, 4)) { it is RecyclerView } as RecyclerView
+        val adapter = strip.adapter as VODCategoryAdapter
+        val cell = adapter.onCreateViewHolder(strip, 0)
+        fun bind(name: String) = (0 until adapter.itemCount).first { adapter.onBindViewHolder(cell, it); cell.title.text.toString() == name }
+        bind("Cinema Gold")
+        assertEquals("₹90", cell.amountLabel.text.toString())
+        bind("The River Road")
+        assertEquals("", cell.amountLabel.text.toString())
+        assertNull(cell.favButton.drawable)
     }
 
     // An empty report is sent as it is; the report action comes back 5 s later.

@@ -60,6 +60,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -221,6 +222,8 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     private var exoAdDuration : TextView? = null
     private var exoAdProgress : ProgressBar? = null
     var isPlayingAd = false
+    private var userIDLabelTimer: Timer? = null
+    private var progressLoop: Job? = null
     var isADSkipable : Boolean? = null
     var lastPayback: PreviousVODMedia? = null
 
@@ -527,8 +530,12 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
     private fun checkAndSetFavImage() {
         vm.isFavoriteChannel {
-            if (it) favButton.setImageResource(R.drawable.heartfilled)
-            else favButton.setImageResource(R.drawable.heart)
+            // The heart is the one in the list's action row, set on the UI thread once that row is there.
+            runOnUiThread {
+                favButton = listView.findViewById(R.id.favorite_img) ?: return@runOnUiThread
+                if (it) favButton.setImageResource(R.drawable.heartfilled)
+                else favButton.setImageResource(R.drawable.heart)
+            }
         }
     }
 
@@ -669,11 +676,14 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     }
 
     private fun controlUserIDLabel(){
-        if (!isPlayingAd) {
+        if (!isPlayingAd && !isDestroyed) {
             // The delay is a random 5 to 60 seconds, inclusive. Each tick toggles the email label
-            // and schedules the next, and no new chain starts while an ad is playing.
+            // and schedules the next, and no new chain starts while an ad is playing or after the
+            // activity is destroyed. A new call replaces the pending tick, so one chain runs.
             val delay = (5..60).random()
-            Timer().schedule(object : TimerTask() {
+            userIDLabelTimer?.cancel()
+            userIDLabelTimer = Timer()
+            userIDLabelTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
                         if (binding.userId.visibility == View.INVISIBLE) {
@@ -686,6 +696,13 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 }
             }, delay * 1000L)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        userIDLabelTimer?.cancel()
+        progressLoop?.cancel()
+        mediaPlayer?.release()
     }
 
     /**
@@ -712,6 +729,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
 
 
     private fun playHLSFeed(link: String, adLink: String?, resume: Boolean = false) {
+        mediaPlayer?.release()
         trackSelector = DefaultTrackSelector(this)
         mediaPlayer = ExoPlayer.Builder(this).setTrackSelector(trackSelector).build()
         exoplayerView.player = mediaPlayer
@@ -904,9 +922,12 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         findViewById<ImageView>(R.id.gradient).visibility = View.INVISIBLE
     }
 
-    // Reports the watch progress every 5 s
+    // Reports the watch progress every 5 s until the activity is destroyed; a new call replaces the
+    // pending report, so one chain runs
     fun loop() {
-        CoroutineScope(Dispatchers.IO).launch {
+        if (isDestroyed) return
+        progressLoop?.cancel()
+        progressLoop = CoroutineScope(Dispatchers.IO).launch {
             delay(5000)
             CoroutineScope(Dispatchers.Main).launch {
                 reportProgressAndLoop()
@@ -950,11 +971,11 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     private fun scheduleNotification(notification: Notification, time: LocalDateTime?) {
         if (time == null) return
         if (isAndroidEightOrLater()) {
-            val formatter = DateTimeFormatter.ofPattern("hhmm")
+            val formatter = DateTimeFormatter.ofPattern("HHmm")
             val formatted = time.toLocalTime().format(formatter)
-            // The id is the 12-hour "hhmm" text read as an Int, so 07:45 gives "0745", which
-            // becomes 745. It doubles as the PendingIntent request code, so the FLAG_NO_CREATE
-            // lookup finds a reminder already set for the same clock time.
+            // The id is the 24-hour "HHmm" text read as an Int, so 07:45 gives "0745", which
+            // becomes 745, and 19:45 gives 1945. It doubles as the PendingIntent request code, so
+            // the FLAG_NO_CREATE lookup finds a reminder already set for the same clock time.
             val notificationId = formatted.toInt()
             val notificationIntent = Intent(this, NotificationPublisher::class.java)
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, notificationId)
