@@ -390,6 +390,24 @@ class BrowseTest {
     }
 
     @Test
+    fun reusedCellShowsNoPriceOrPadlockOfItsLastItem() {
+        withCatalogue { c ->
+            c.getAsJsonArray("channels")[0].asJsonObject.addProperty("category", "Sports") // City News 24, free, beside Sports One
+            c.getAsJsonArray("alacarte").add(JsonParser.parseString(
+                """{"groupID": "grp-free", "groupName": "Free Pack", "groupAmount": 0, "validity": 30, "groupLogo": "img/grp-entertainment.png", "channels": []}"""))
+        }
+        val main = startApp()
+        homeList(main, VODAdapter::class.java)
+        val tv = openTab(main, R.id.TV, HomeAdapter::class.java)
+        AppHost.waitFor { (tv.adapter as HomeAdapter).alacarteGroups != null }
+        val sports = rows(tv).first { it.findViewById<TextView>(R.id.group_title)?.text == "Sports" }
+        listOf(rebound(sports, "Sports One", "City News 24"), rebound(rows(tv).last(), "Entertainment Pack", "Free Pack")).forEach {
+            assertEquals("", it.findViewById<TextView>(R.id.amount_label).text.toString())
+            assertNull(it.findViewById<android.widget.ImageView>(R.id.fav_icon).drawable)
+        }
+    }
+
+    @Test
     fun homeWithNoFilledCategoryShowsNoContent() {
         withCatalogue { it.add("categories", JsonArray().apply { add("Music") }) }
         val main = startApp()
@@ -521,6 +539,17 @@ class BrowseTest {
         val rv = row.findViewById<RecyclerView>(R.id.recyclerView) ?: return emptyList()
         @Suppress("UNCHECKED_CAST") val a = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return (0 until a.itemCount).map { i -> a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView }
+    }
+
+    /** The cell a row's RecyclerView shows when it reuses the holder of [first] for [then], as it does on a scroll. */
+    private fun rebound(row: View, first: String, then: String): View {
+        val rv = row.findViewById<RecyclerView>(R.id.recyclerView)
+        @Suppress("UNCHECKED_CAST") val a = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val names = cells(row).map { title(it) }
+        val holder = a.createViewHolder(rv, a.getItemViewType(0))
+        a.bindViewHolder(holder, names.indexOf(first))
+        a.bindViewHolder(holder, names.indexOf(then))
+        return holder.itemView
     }
 
     private fun cell(list: ListView, name: String) = rows(list).flatMap { cells(it) }.first { title(it) == name }

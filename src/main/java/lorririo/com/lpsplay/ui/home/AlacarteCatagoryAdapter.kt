@@ -48,8 +48,8 @@ class AlacarteCatagoryAdapter(
         val bundle = moviesList[position]
         holder.title.text = bundle.groupName
         Glide.with(context).load(bundle.groupLogo).into(holder.channelImage)
-        // Price label and lock icon are set only for groups with a positive amount; otherwise the
-        // bound view's label and icon are not touched.
+        // Price label and lock icon are set only for groups with a positive amount; otherwise both
+        // are cleared, since the holder may still show another group's.
         if(bundle.groupAmount>0){
             // The group counts as unlocked if subscribed by name, with a null name passed as "",
             // or if all its channels are subscribed.
@@ -61,6 +61,9 @@ class AlacarteCatagoryAdapter(
                 holder.favButton.setImageResource(R.drawable.padlock)
             }
 
+        }else{
+            holder.amountLabel.text = ""
+            holder.favButton.setImageDrawable(null)
         }
 
         holder.itemView.setOnClickListener {

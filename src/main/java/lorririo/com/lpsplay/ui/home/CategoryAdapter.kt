@@ -61,6 +61,9 @@ class CategoryAdapter(
                 if(bundle.price>0){
                     holder.amountLabel.text = "₹"+bundle.price
                     holder.favButton.setImageResource(R.drawable.unlock)
+                }else{
+                    holder.amountLabel.text = ""
+                    holder.favButton.setImageDrawable(null)
                 }
             }else{
                 holder.amountLabel.text = "₹"+bundle.price
