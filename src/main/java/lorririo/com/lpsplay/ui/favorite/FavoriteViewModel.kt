@@ -48,6 +48,7 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
                     completion(it.deleteAllFromRealm())
                 }
             }
+            close()
         }
     }
 

@@ -154,4 +154,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    override fun onCleared() {
+        realm.close()
+    }
 }

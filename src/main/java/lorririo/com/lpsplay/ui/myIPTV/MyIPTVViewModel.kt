@@ -55,4 +55,7 @@ class MyIPTVViewModel(application: Application) : AndroidViewModel(application) 
         )
     }
 
+    override fun onCleared() {
+        realm.close()
+    }
 }

@@ -138,4 +138,8 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     fun cardDetails(id:String){
         this.cardDetailsData = ServiceRequest().cardDetails(id)
     }
+
+    override fun onCleared() {
+        realm.close()
+    }
 }

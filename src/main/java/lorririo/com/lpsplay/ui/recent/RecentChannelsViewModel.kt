@@ -21,4 +21,8 @@ class RecentChannelsViewModel(application: Application) : AndroidViewModel(appli
             .findAll()
             .sort("time", Sort.DESCENDING)
     }
+
+    override fun onCleared() {
+        realm.close()
+    }
 }

@@ -175,4 +175,8 @@ class ActivityViewAll : BaseActivity(), CellClickListener {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
 }

@@ -58,4 +58,8 @@ class AlacarteAllViewModel(application: Application) : AndroidViewModel(applicat
             request
         ) else serviceRequest.subscription("Dummy_Cookie", request)
     }
+
+    override fun onCleared() {
+        realm.close()
+    }
 }

@@ -34,4 +34,8 @@ class ViewAllViewModel(application: Application) : AndroidViewModel(application)
             request
         ) else serviceRequest.getChannelsForCategory("Dummy_Cookie", request)
     }
+
+    override fun onCleared() {
+        realm.close()
+    }
 }
