@@ -9,6 +9,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -37,6 +38,7 @@ import lorririo.com.lpsplay.ui.auth.forgotPassword.ForgotPassword
 import lorririo.com.lpsplay.ui.auth.login.LoginActivity
 import lorririo.com.lpsplay.ui.myAccount.ContactAgentBottomSheetDialog
 import lorririo.com.lpsplay.ui.myAccount.MyAccountActivity
+import lorririo.com.lpsplay.ui.myAccount.ProfileListAdapter
 import lorririo.com.lpsplay.ui.myAccount.SubProfileSelectionBottomSheetDialog
 import lorririo.com.lpsplay.ui.myIPTV.ActivityMyIPTV
 import lorririo.com.lpsplay.ui.paymentHistory.ActivityPayment
@@ -55,6 +57,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -305,6 +308,32 @@ class AccountTest {
         ok()
         toast("You can not delete your own profile.")
         assertEquals(listOf("Test User"), user.profiles.map { it.name })
+    }
+
+    /** A cell the list recycles between the add cell and the current profile keeps each one's look and tap; a cancelled
+     *  avatar dialog leaves the sheet's cells selecting profiles. */
+    @Test
+    fun profileSheetCellsAfterRecyclingAndACancelledCreation() {
+        AppHost.server()
+        AppHost.signIn()
+        val account = myAccount()
+        account.binding.subProfileView.performClick()
+        val s = sheet(account)
+        val list = s.requireView().findViewById<RecyclerView>(R.id.ll_sub_profiles)
+        val adapter = list.adapter as ProfileListAdapter
+        val cell = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(cell, 1) // the add cell
+        adapter.bindViewHolder(cell, 0) // reused for the current profile
+        assertFalse(cell.image.hasOnClickListeners())
+        assertNotEquals(Color.parseColor("#777777"), cell.name.currentTextColor)
+        adapter.bindViewHolder(cell, 1) // and for the add cell again
+        assertFalse(cell.name.typeface.isBold)
+        assertFalse(cell.selectedImage.hasOnClickListeners())
+        cells(list).last().findViewById<View>(R.id.subProfile_Image).performClick()
+        alert().cancel() // back, or a tap outside
+        shadowOf(Looper.getMainLooper()).idle()
+        cells(list)[0].findViewById<View>(R.id.selected_image).performClick()
+        AppHost.waitFor { !s.isAdded }
     }
 
     // ---- 1, 3. Profile card, balance and validity -----------------------------------------------

@@ -1,6 +1,7 @@
 package lorririo.com.lpsplay.ui.myAccount
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.Size
@@ -57,6 +58,8 @@ class ProfileListAdapter(
         var name: TextView = view.findViewById(R.id.subProfile_Name)
         var image: ImageView = view.findViewById(R.id.subProfile_Image)
         var selectedImage: ImageView = view.findViewById(R.id.selected_image)
+        /** The name's colours from the layout, for a cell bound again after it showed a grey name. */
+        val nameColors: ColorStateList = name.textColors
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
@@ -69,6 +72,9 @@ class ProfileListAdapter(
             holder.image.setOnClickListener {
                 cellClickListener?.onUserAddClickListener()
             }
+            // A recycled cell may have shown a profile: its tap and bold name go.
+            holder.selectedImage.setOnClickListener(null)
+            holder.name.typeface = Typeface.DEFAULT
             holder.name.text = "Add"
             holder.name.setTextColor(Color.parseColor("#777777"))
         } else {
@@ -78,13 +84,15 @@ class ProfileListAdapter(
                 .load(model.logo)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(16)))
                 .into(holder.image)
+            // A recycled cell may have been the add cell: its picture no longer adds.
+            holder.image.setOnClickListener(null)
             holder.selectedImage.setOnClickListener {
+                // Clear the old check before loading and remembering the new one; clearing after
+                // the load would wipe the check when the same profile is tapped again.
+                previousItem?.setImageDrawable(null)
                 Glide.with(context)
                     .load(R.drawable.check)
                     .into(holder.selectedImage)
-                // Clear the old check before remembering the new one; the reverse order would
-                // leave none tracked.
-                previousItem?.setImageDrawable(null)
                 previousItem = holder.selectedImage
                 cellClickListener?.onCellClickListener(model.id)
                 profileImageID = model.id
@@ -94,7 +102,9 @@ class ProfileListAdapter(
             // The current sub-profile is shown in bold; all other profiles are grey.
             if (model.id != subProfileId) {
                 holder.name.setTextColor(Color.parseColor("#777777"))
+                holder.name.typeface = Typeface.DEFAULT
             } else {
+                holder.name.setTextColor(holder.nameColors)
                 holder.name.setTypeface(holder.name.typeface, Typeface.BOLD)
             }
         }

@@ -185,6 +185,11 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
                 alertDialog = builder?.create()
                 alertDialog?.setCanceledOnTouchOutside(true)
                 alertDialog?.setCancelable(true)
+                // Cancelled (back or a tap outside): the sheet's cells select profiles again.
+                alertDialog?.setOnCancelListener {
+                    selectedAvatarID = null
+                    profileCreation = false
+                }
                 alertDialog?.show()
 
             }
