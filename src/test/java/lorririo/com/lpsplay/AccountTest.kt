@@ -429,6 +429,22 @@ class AccountTest {
         assertEquals(Intent.ACTION_SENDTO to Uri.parse("mailto:ravi.cable@example.com"), mail.action to mail.data)
     }
 
+    @Test
+    fun cancelledCallPermissionPlacesNoCall() {
+        AppHost.server()
+        signInWithAgent()
+        val account = myAccount()
+        AppHost.waitFor { account.binding.agentPhone.text == "9800000001" }
+        account.binding.contactAgent.performClick()
+        var sheet: View? = null
+        AppHost.waitFor { sheet = account.supportFragmentManager.fragments.filterIsInstance<ContactAgentBottomSheetDialog>().lastOrNull()?.view; sheet != null }
+        sheet!!.findViewById<View>(R.id.call_agent).performClick()
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(account).lastRequestedPermission.requestedPermissions.single())
+        account.onRequestPermissionsResult(MyAccountActivity.CALL_PERMISSION_CODE, arrayOf(), intArrayOf()) // the request cancelled
+        toast("Request denied to make call.")
+        assertTrue(generateSequence { shadowOf(account).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
+    }
+
     // ---- 6. Reset the password ------------------------------------------------------------------
 
     @Test

@@ -588,8 +588,8 @@ class MyAccountActivity : BaseActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // all() is true for an empty array, so an empty grantResults also reaches makeCall.
-        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        // A cancelled request gives an empty grantResults, which is refused like a denial.
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             makeCall(Utility().fetchProperty(agentPhoneKey))
         } else {
             showToast(
