@@ -324,6 +324,24 @@ class SignInTest {
         assertNull(shadowOf(verify).nextStartedActivity)
     }
 
+    // Job 6, failures: verify with the session gone shows the error alert and leaves no spinner; with no mail app the
+    // confirm-e-mail screen says so instead of crashing.
+    @Test
+    fun verifyWithoutSessionAndNoMailApp() {
+        AppHost.server()
+        val (verify, code) = phoneVerification()
+        AppHost.waitFor { verify.progressCount == 0 } // the code's SMS has answered
+        Utility().deleteProperty("Session_Cookie")
+        verify.findViewById<EditText>(R.id.editTextNumber).type(code)
+        verify.findViewById<Button>(R.id.verify).performClick()
+        alert(verify.getString(R.string.app_generic_error))
+        assertEquals(0, verify.progressCount)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // nothing answers an intent no app declares
+        val confirm = Robolectric.buildActivity(ConfirmEmailActivity::class.java).setup().get()
+        confirm.findViewById<View>(R.id.mailButton).performClick()
+        toast("No email app found on this device.")
+    }
+
     // Job 7: log out from Settings (home menu): local data is wiped and the list offers Login.
     @Test
     fun logOutFromSettings() {

@@ -1,5 +1,6 @@
 package lorririo.com.lpsplay.ui.auth
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -10,6 +11,7 @@ import lorririo.com.lpsplay.R
 import lorririo.com.lpsplay.ui.auth.login.LoginActivity
 import lorririo.com.lpsplay.util.BaseActivity
 import lorririo.com.lpsplay.util.checkIsTablet
+import lorririo.com.lpsplay.util.showToast
 
 class ConfirmEmailActivity : BaseActivity() {
     private lateinit var openMailApp : Button
@@ -26,8 +28,12 @@ class ConfirmEmailActivity : BaseActivity() {
          openMailApp = findViewById(R.id.mailButton)
          tryAnotherEmail = findViewById(R.id.tryAnotherMail)
         openMailApp.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_APP_EMAIL))
+            try {
+                startActivity(Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_APP_EMAIL))
+            } catch (e: ActivityNotFoundException) {
+                showToast(this@ConfirmEmailActivity, "No email app found on this device.")
+            }
         }
         tryAnotherEmail.setOnClickListener {
             startActivity(Intent(this@ConfirmEmailActivity, LoginActivity::class.java))

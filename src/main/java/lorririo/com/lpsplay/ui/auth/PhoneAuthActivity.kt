@@ -120,7 +120,11 @@ class PhoneAuthActivity : BaseActivity() {
                     }
                 }
             }
-      }
+      } ?: run {
+            // With no session the status can't be sent: the spinner goes and the failure is shown.
+            hideSpinner()
+            completion(false)
+        }
     }
 
 
