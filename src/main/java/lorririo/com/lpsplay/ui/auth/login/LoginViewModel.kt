@@ -95,7 +95,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private var authenticateUserOTP : LiveData<OTPLoginVerificationResponseModel> = MutableLiveData()
+    var authenticateUserOTP : LiveData<OTPLoginVerificationResponseModel> = MutableLiveData()
 
     fun validateOTP(otp : String,userID : String){
         val util=DeviceUtility()
