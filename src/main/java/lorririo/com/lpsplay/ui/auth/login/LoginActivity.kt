@@ -327,6 +327,7 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
     override fun onDestroy() {
         super.onDestroy()
         inAppUpdate.onDestroy()
+        realm.close()
     }
 
     fun selectProfile(onProfileSelection : (String) -> Unit){

@@ -365,5 +365,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
       }) { }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        realm.close()
+    }
 
 }
