@@ -95,7 +95,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private var authenticateUserOTP : LiveData<OTPLoginVerificationResponseModel> = MutableLiveData()
+    var authenticateUserOTP : LiveData<OTPLoginVerificationResponseModel> = MutableLiveData()
 
     fun validateOTP(otp : String,userID : String){
         val util=DeviceUtility()
@@ -365,5 +365,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
       }) { }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        realm.close()
+    }
 
 }
