@@ -7,3 +7,13 @@ abstract class BaseDataClass {
     open abstract var code: Int
     open abstract var message: String?
 }
+
+/**
+ * Both code 210 and this exact message must match; other wording returns false.
+ */
+fun BaseDataClass.checkIfUserSessionUnauthorised(): Boolean {
+    if (this.code == 210 && message == "You are not authorized user") {
+        return true
+    }
+    return false
+}
