@@ -46,13 +46,11 @@ class ApiClient {
                     .setLenient()
                     .create()
 
-                val retrofit = Retrofit.Builder()
-                    .baseUrl(GOOGLE_API_BASE)
-                    .client(okHttpClient)
-                    .addConverterFactory(GsonConverterFactory.create(gson))
-                    .build()
-
-            return retrofit
+            return Retrofit.Builder()
+                .baseUrl(GOOGLE_API_BASE)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
         }
 
 

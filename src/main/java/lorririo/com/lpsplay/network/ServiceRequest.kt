@@ -1002,11 +1002,11 @@ class ServiceRequest {
 
     fun verifyDevice(
         body: JWSRequest,
-        query: String
+        apiKey: String
     ): LiveData<JWSResponse> {
         val data = MutableLiveData<JWSResponse>()
         ApiClient.getGoogleAPIClient()?.create(ApiInterface::class.java)
-            ?.verifyDevice(body, query)?.enqueue(object : Callback<JWSResponse?> {
+            ?.verifyDevice(body, apiKey)?.enqueue(object : Callback<JWSResponse?> {
                 override fun onResponse(
                     call: Call<JWSResponse?>,
                     response: Response<JWSResponse?>

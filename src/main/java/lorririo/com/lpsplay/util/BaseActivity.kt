@@ -88,11 +88,9 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
 
         networkMonitor = NetworkMonitorUtil(this)
         // One time initialization done in this method
-        watchForresult()
+        watchNetworkChanges()
         // Status bar color
-        var color: Int
-        color = getColor(R.color.background)
-        window.statusBarColor = color
+        window.statusBarColor = getColor(R.color.background)
 
 
         try {
@@ -431,7 +429,8 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
 
 
     // Network Monitor utility to notify the activity about network change
-    private fun watchForresult(){
+    private fun watchNetworkChanges()
+{
         networkMonitor.result = { isAvailable, source ->
             this.runOnUiThread {
                 when (isAvailable) {

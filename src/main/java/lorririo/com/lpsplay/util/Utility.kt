@@ -51,8 +51,8 @@ class Utility {
      */
     fun saveProperty(key: String, value: String) {
         val mRealm: Realm = Realm.getDefaultInstance()
-        val singleDataOptional = mRealm.where(Properties::class.java).equalTo("name", key).findFirst()
-        singleDataOptional?.let {
+        val storedProperty = mRealm.where(Properties::class.java).equalTo("name", key).findFirst()
+        storedProperty?.let {
             mRealm.executeTransactionAsync({ realm: Realm ->
                 val singleItem = realm.where(Properties::class.java).equalTo("name", key).findFirst()!!
                 singleItem.value = value
@@ -77,8 +77,8 @@ class Utility {
      */
     fun fetchProperty(key: String): String? {
         val mRealm: Realm = Realm.getDefaultInstance()
-        val singleDataOptional = mRealm.where(Properties::class.java).equalTo("name", key).findFirst()
-        return singleDataOptional?.value.also { mRealm.close() }
+        val storedProperty = mRealm.where(Properties::class.java).equalTo("name", key).findFirst()
+        return storedProperty?.value.also { mRealm.close() }
     }
 
     fun deleteProperty(key: String) {

@@ -13,11 +13,9 @@ class DBMigrationHelper : RealmMigration {
      */
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
         if (newVersion == 2L) {
-            val schema = realm.schema
-            migration1to2(schema)
+            migration1to2(realm.schema)
         } else if (newVersion == 3L) {
-            val schema = realm.schema
-            migration2to3(schema)
+            migration2to3(realm.schema)
         }
     }
 

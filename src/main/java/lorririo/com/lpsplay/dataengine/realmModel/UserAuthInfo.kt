@@ -67,10 +67,9 @@ open class UserAuthInfo(
             val userInfo = getUserInfo()
             val userPhone = userInfo?.phone ?: return false
             val preferenceKey = "REALM_DB_USER_VERIFIED_KEY" + userPhone
-            val preferenceUtility = Utility()
             // Only the exact stored string "true" passes.
-            val secret = preferenceUtility.fetchProperty(preferenceKey)
-            (secret ?: return false) == true.toString()
+            val verifiedValue = Utility().fetchProperty(preferenceKey)
+            (verifiedValue ?: return false) == true.toString()
 
         } else false
     }
