@@ -85,7 +85,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     private lateinit var binding: ActivityChannelBinding
     var channelID: String? = null
     var mediaID: String = ""
-    private lateinit var userID: TextView
+    private lateinit var userIDLabel: TextView
     lateinit var videoPlayerButton: Button
     lateinit var thumbImage: ImageView
     private lateinit var exoPlayerView: PlayerView
@@ -184,7 +184,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         mediaID = intent.getStringExtra(getString(R.string.Media_ID)) ?: ""
         channelID = intent.getStringExtra(getString(R.string.Channel_ID))
 
-        userID = binding.userId
+        userIDLabel = binding.userId
         thumbImage = binding.videoThumb
         exoPlayerView = binding.videoPlayerView
         videoPlayerButton = binding.videoPlay
@@ -206,7 +206,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         // The skip button stays hidden until the ad skip timer fires.
         exoSkipAdButton = findViewById(R.id.exo_skip_ad)
         exoSkipAdButton.visibility = View.INVISIBLE
-        userID.visibility = View.INVISIBLE
+        userIDLabel.visibility = View.INVISIBLE
     }
 
     private fun fetchAndRender() {
@@ -223,8 +223,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                     vm.fetchChannelDetailsFromRealm(id)
                 }
 
-                val channelDetails = vm.channel
-                channelDetails.observe(this, FetchAndRenderModelCallback(this))
+                vm.channel.observe(this, FetchAndRenderModelCallback(this))
 
             } else {
                 showAlert(
@@ -300,9 +299,9 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     internal fun rateWith(rating: Int) {
         channelID?.let { id ->
             vm.submitRating(id, rating)
-            vm.ratingResponse.observe(this) { rating ->
-                if (rating != null) {
-                    if (rating.code == 200) {
+            vm.ratingResponse.observe(this) { response ->
+                if (response != null) {
+                    if (response.code == 200) {
                         fetchAndRender()
                         val snack = Snackbar.make(
                             exoPlayerView,
@@ -322,18 +321,18 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     }
 
     /**
-     * The send button is disabled before the report is submitted. submitReportCoroutine runs on
-     * every response emitted.
+     * The tapped report view is disabled before the report is submitted, and every response
+     * emitted enables it again after 5 s.
      */
-    internal fun reportWith(message: String, sendBtn: LinearLayout) {
+    internal fun reportWith(message: String, reportView: LinearLayout) {
         hideKeyboard(this)
         channelID?.let { id ->
-            sendBtn.isEnabled = false
+            reportView.isEnabled = false
             vm.submitReport(id, message)
             vm.reportResponse.observe(this) { report ->
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(5000)
-                    enableReportView(sendBtn)
+                    enableReportView(reportView)
                 }
                 if (report != null) {
                     if (report.code == 200) {
@@ -403,14 +402,14 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         val btnSubmit = dialogView.findViewById<Button>(R.id.report_button)
         // A missing rating starts the bar at 0 stars.
         ratingBar.rating = vm.videoInfoResponse.value?.rating?.toFloat() ?: 0f
-        ratingBar.setOnRatingBarChangeListener { ratingBar, v, b ->
-            btnSubmit.background = AppCompatResources.getDrawable(this, if (v > 0) {
+        ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
+            btnSubmit.background = AppCompatResources.getDrawable(this, if (rating > 0) {
                 R.drawable.button_background
             } else {
                 R.drawable.butonbg
             })
             // Submitting is allowed only for a rating above zero.
-            btnSubmit.isEnabled = v > 0
+            btnSubmit.isEnabled = rating > 0
         }
         btnSubmit.setOnClickListener {
             GlobalScope.launch(Dispatchers.Main) {
@@ -546,8 +545,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         )
         actionBar?.show()
         val params = exoPlayerView.layoutParams
-        val width = dpToPx(this, getScreenSizeInDp(this).second)
-        params.height = width
+        params.height = dpToPx(this, getScreenSizeInDp(this).second)
         exoPlayerView.requestLayout()
     }
 
@@ -564,10 +562,10 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
             userIDLabelTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
-                        if (userID.visibility == View.INVISIBLE) {
-                            userID.visibility = View.VISIBLE
+                        if (userIDLabel.visibility == View.INVISIBLE) {
+                            userIDLabel.visibility = View.VISIBLE
                         } else {
-                            userID.visibility = View.INVISIBLE
+                            userIDLabel.visibility = View.INVISIBLE
                         }
                         controlUserIDLabel()
                     }
@@ -598,8 +596,8 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                         val currentPosition = player.currentPosition / 1000 //getting the current time position of video in sec
                         // The value is a percentage of the length in whole seconds. For example,
                         // 150 s of 600 s gives 25.
-                        val pred = (currentPosition.toFloat() / duration) * 100
-                        vm.postLastWatchResponse(channelID ?: "", currentPosition.toInt(), pred.toInt())
+                        val watchedPercentage = (currentPosition.toFloat() / duration) * 100
+                        vm.postLastWatchResponse(channelID ?: "", currentPosition.toInt(), watchedPercentage.toInt())
                     }
                 }
             }
@@ -725,8 +723,8 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
             super.onMediaItemTransition(mediaItem, reason)
             // Reaching the main item in the playlist switches the controls from the ad layout to
             // normal playback.
-            val isLiveStreaming = mediaItem?.equals(videoMediaItem)
-            if (isLiveStreaming != null && isLiveStreaming) {
+            val isMainVideoItem = mediaItem?.equals(videoMediaItem)
+            if (isMainVideoItem != null && isMainVideoItem) {
                 playerVideoPlaybackState()
                 // An ad that ended by itself leaves ad mode the way Skip does.
                 if (isPlayingAd) exoSkipAdButton.performClick()
@@ -777,7 +775,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
             exoPlayerView.visibility = View.INVISIBLE
-            val snackbar = Snackbar.make(
+            Snackbar.make(
                 exoPlayerView,
                 getString(R.string.network_error_general),
                 Snackbar.LENGTH_LONG
@@ -785,8 +783,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                 "Close"
             ) {
                 finish()
-            }
-            snackbar.show()
+            }.show()
         }
     }
 
@@ -817,22 +814,20 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         exoPlayerView.setShowFastForwardButton(true)
         exoPlayerView.setShowRewindButton(true)
         UserAuthInfo().getUserInfo()?.email?.let {
-            userID.text = "  ${it}  "
+            userIDLabel.text = "  ${it}  "
         }
 
     }
 
     private fun configureMediaItem(videoUrl: String): MediaItem {
-        val mediaItem = MediaItem.Builder()
+        return MediaItem.Builder()
             .setUri(videoUrl)
             .build()
-        return mediaItem
     }
 
     private fun configureAd(video_url: String?): MediaItem? {
         return if (video_url != null && URLUtil.isValidUrl(video_url)) {
-            val mediaItem = MediaItem.fromUri(video_url)
-            return mediaItem
+            MediaItem.fromUri(video_url)
         } else {
             null
         }
@@ -845,8 +840,8 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
     private fun updateAdProgress(duration: Long) {
         mediaPlayer?.let { player ->
             val currentPosition = player.currentPosition
-            val pred = (currentPosition * 100) / duration
-            exoAdProgress?.progress = pred.toInt()
+            val progressPercent = (currentPosition * 100) / duration
+            exoAdProgress?.progress = progressPercent.toInt()
             Timer().schedule(object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
@@ -892,13 +887,13 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
         )
         // FLAG_NO_CREATE returns null when no matching broadcast is pending. A non-null result is
         // treated as a reminder already set for this request code.
-        var checkPendingNotification = PendingIntent.getBroadcast(
+        var existingReminder = PendingIntent.getBroadcast(
             this,
             requestCode,
             notificationIntent,
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         )
-        if (checkPendingNotification == null) {
+        if (existingReminder == null) {
             val pendingIntent = PendingIntent.getBroadcast(
                 this,
                 requestCode,
@@ -908,9 +903,9 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
             // The alarm is set one minute before the show. The wall-clock gap is moved onto the
             // elapsed-realtime clock. For example, a show 10 minutes away gives a diff of 540000
             // ms, and the alarm fires at elapsedRealtime() + 540000.
-            val futureInMillis = time.minusMinutes(1).toMillis()
-            if (futureInMillis != null) {
-                val diff = futureInMillis - System.currentTimeMillis()
+            val reminderEpochMillis = time.minusMinutes(1).toMillis()
+            if (reminderEpochMillis != null) {
+                val diff = reminderEpochMillis - System.currentTimeMillis()
                 val futureInMillis = SystemClock.elapsedRealtime() + diff
                 val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 // ELAPSED_REALTIME_WAKEUP wakes the device when the alarm fires.

@@ -5,6 +5,6 @@ package lorririo.com.lpsplay.ui.PPVPlayerModule
  */
 class CellSelectCallback(private val activity: ActivityLiveTVPlayer) : (String?) -> Unit {
 
-    override fun invoke(p1: String?) =
-        activity.didSelectVideo(p1)
+    override fun invoke(channelID: String?) =
+        activity.didSelectVideo(channelID)
 }

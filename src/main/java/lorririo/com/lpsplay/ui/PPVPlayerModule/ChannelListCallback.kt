@@ -9,16 +9,16 @@ class ChannelListCallback(
         private val activity: ActivityLiveTVPlayer
 ) : (AllChannelsModel?) -> Unit {
 
-    override fun invoke(channelsChannel: AllChannelsModel?) {
+    override fun invoke(allChannels: AllChannelsModel?) {
         // A null response or null data leaves the list, adapter and callbacks unchanged.
-        channelsChannel?.let {
-            it.data?.let { c ->
+        allChannels?.let {
+            it.data?.let { channels ->
                 // every channel except the one currently playing
-                val newArr = c.filter { model -> model.name!= channel.data?.name }
-                newArr.isEmpty()
+                val otherChannels = channels.filter { model -> model.name!= channel.data?.name }
+                otherChannels.isEmpty()
                 // The filter drops every channel named like the playing one, not just one entry;
                 // the playing channel goes in separately.
-                val vodAdapter = VODPlayerInfoAdapter(activity, channel, newArr, null, channel.data?.scheduleInfo)
+                val vodAdapter = VODPlayerInfoAdapter(activity, channel, otherChannels, null, channel.data?.scheduleInfo)
                 activity.listView.adapter = vodAdapter
                 activity.vm.getUserInfoForVideo(activity.channelID ?: "")
 

@@ -10,7 +10,7 @@ class FavoriteResultCallback(
     /**
      * Both arguments are ignored; the refresh is posted to the UI thread, as Android requires.
      */
-    override fun invoke(p1: Boolean, p2: String?) =
+    override fun invoke(isFavChannel: Boolean, error: String?) =
             activity.runOnUiThread {
                 adapter.notifyDataSetChanged()
             }

@@ -29,9 +29,7 @@ internal class FetchAndRenderModelCallback(private val player: ActivityLiveTVPla
 
             category?.let {
                 player.vm.getChannelsForCategory(it)
-                val liveData = player.vm.categoryChannels
-
-                liveData.observe( player,  ChannelListCallback(model,  player) )
+                player.vm.categoryChannels.observe( player,  ChannelListCallback(model,  player) )
             }
 
         }

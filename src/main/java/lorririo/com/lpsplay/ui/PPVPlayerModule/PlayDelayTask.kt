@@ -6,8 +6,8 @@ internal class PlayDelayTask(private val player: ActivityLiveTVPlayer) : TimerTa
 
     override fun run() {
         // The timer fires off the main thread, so playback starts on the UI thread.
-        player.runOnUiThread(Runnable {
+        player.runOnUiThread {
             player.initiatePlay()
-        })
+        }
     }
 }

@@ -5,6 +5,6 @@ package lorririo.com.lpsplay.ui.PPVPlayerModule
  */
 class RateSectionCallback(val activity: ActivityLiveTVPlayer) : (Int) -> Unit {
 
-    override fun invoke(i: Int) =
-        activity.rateWith(i)
+    override fun invoke(rating: Int) =
+        activity.rateWith(rating)
 }

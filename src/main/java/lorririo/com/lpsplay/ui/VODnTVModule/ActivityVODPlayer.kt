@@ -133,8 +133,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                         // If there is no player, the code assumes 100 000 ms.
                         val adDuration = mediaPlayer?.duration ?: 100000
                         if (adDuration > showSkipAdButtonAfterMiliSecs ) {
-                            val timer = Timer()
-                            timer.schedule(PlaybackStateAdTask(this@ActivityVODPlayer), showSkipAdButtonAfterMiliSecs)
+                            Timer().schedule(PlaybackStateAdTask(this@ActivityVODPlayer), showSkipAdButtonAfterMiliSecs)
                         }
                         // Integer division truncates, so 30 500 ms shows as "Ad - 30 s".
                         val adDurationInSec = (adDuration / 1000).toInt()
@@ -491,10 +490,10 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
         val previousData = vm.videoInfoResponse.value
         ratingBar.rating = (previousData?.rating ?: 0).toFloat()
         ratingBar.onRatingBarChangeListener =
-            RatingBar.OnRatingBarChangeListener { _, fl, _ ->
-                ratingButton.background = AppCompatResources.getDrawable(this, if (fl > 0) R.drawable.button_background else R.drawable.butonbg)
+            RatingBar.OnRatingBarChangeListener { _, rating, _ ->
+                ratingButton.background = AppCompatResources.getDrawable(this, if (rating > 0) R.drawable.button_background else R.drawable.butonbg)
                 // Submission is possible only for a rating above zero.
-                ratingButton.isEnabled = fl > 0
+                ratingButton.isEnabled = rating > 0
             }
         ratingButton.setOnClickListener {
             GlobalScope.launch(Dispatchers.Main) {
@@ -512,9 +511,9 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             vm.mediaPlayback.observe(this) { data ->
                 hideSpinner()
                 if (data != null && data.code == 200) {
-                    // Playback starts 500 ms after a 200 response; FetchMediaDetailsTask hops from
+                    // Playback starts 500 ms after a 200 response; PlayDelayTask hops from
                     // the timer's own thread to the UI thread.
-                    Timer().schedule(FetchMediaDetailsTask(this), 500L)
+                    Timer().schedule(PlayDelayTask(this), 500L)
                 }else if (data != null && data.checkIfUserSessionUnauthorised()){
                     invalidateSession()
                     finish()
@@ -559,11 +558,11 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                     resume = resume
                 )
                 else {
-                    showAlert(getString(R.string.player_error_general), false, FetchMediaFinishCallback(this))
+                    showAlert(getString(R.string.player_error_general), false, PlayFinishCallback(this))
                 }
             }
         } else {
-            showAlert(getString(R.string.player_error_general), false, FetchMediaFinishCallback(this))
+            showAlert(getString(R.string.player_error_general), false, PlayFinishCallback(this))
         }
         // Each call schedules one more wallet refresh 5 × 60 × 1000 = 300 000 ms later, run on the
         // main thread.
@@ -869,9 +868,8 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     }
 
     private fun configureMediaItem(videoUrl: String): MediaItem {
-        val mediaItem = MediaItem.Builder()
+        return MediaItem.Builder()
             .setUri(videoUrl).build()
-        return mediaItem
     }
 
     /**
@@ -938,16 +936,14 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     private fun updateAdProgress(adDuration: Long) {
         if (mediaPlayer != null) {
             // Gives the progress percentage, so 12 000 ms into a 30 000 ms ad gives 40.
-            val adCurrentPosition = (mediaPlayer!!.currentPosition * 100) / adDuration
-            exoAdProgress?.progress = adCurrentPosition.toInt()
-            val timer = Timer()
-            timer.schedule(object : TimerTask() {
+            val adProgressPercent = (mediaPlayer!!.currentPosition * 100) / adDuration
+            exoAdProgress?.progress = adProgressPercent.toInt()
+            Timer().schedule(object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
                         // The chain ends once isPlayingAd is false, and the bar is hidden then.
                         if (isPlayingAd) {
-                            runOnUiThread {
-                                updateAdProgress(adDuration) }
+                            updateAdProgress(adDuration)
                         } else {
                             exoAdProgress?.visibility = View.INVISIBLE
                         }
@@ -981,7 +977,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, notificationId)
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification)
             notificationIntent.putExtra(NotificationPublisher.CHANNELID, "$packageName-${getString(R.string.app_name)}")
-            val checkIfExists = PendingIntent.getBroadcast(
+            val existingReminder = PendingIntent.getBroadcast(
                     this,
                     notificationId,
                     notificationIntent,
@@ -989,7 +985,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
             )
             // A non-null result means a matching broadcast for this id is still pending, so no
             // second alarm is set.
-            if (checkIfExists == null) {
+            if (existingReminder == null) {
                 val pendingIntent =
                     PendingIntent.getBroadcast(
                         this,

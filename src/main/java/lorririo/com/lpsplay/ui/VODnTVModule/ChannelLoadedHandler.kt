@@ -29,7 +29,7 @@ internal class ChannelLoadedHandler (private val player: ActivityVODPlayer) :
                         vm.getChannelsForCategory(category)
                         vm.categoryChannels.observe(player) {
                             // Resume point only for media that was started but not finished
-                            val prevWatchDeetz = if (playbackDetails?.data?.watchedTime != 0
+                            val lastWatched = if (playbackDetails?.data?.watchedTime != 0
                                 && playbackDetails?.data?.watchedPercentage != 100
                                 && playbackDetails?.data?.watchedTime != null
                                 && playbackDetails?.data?.watchedPercentage != null)
@@ -46,8 +46,8 @@ internal class ChannelLoadedHandler (private val player: ActivityVODPlayer) :
                             // null response renders nothing.
                             it?.data
                                 ?.filter { ch -> ch.name != channel?.data?.name }
-                                ?.let { its ->
-                                    player.renderList(channel, its, prevWatchDeetz)
+                                ?.let { otherChannels ->
+                                    player.renderList(channel, otherChannels, lastWatched)
                                 }
                         }
                     }

@@ -6,7 +6,7 @@ import android.widget.EditText
 /**
  * Empty text is not rejected; it is passed on and the dialog closes.
  */
-fun confirmReport(completion: (String) -> Unit, credential: EditText, alertDialog: AlertDialog) {
-    completion(credential.text.toString())
+fun confirmReport(completion: (String) -> Unit, reportText: EditText, alertDialog: AlertDialog) {
+    completion(reportText.text.toString())
     alertDialog.cancel()
 }

@@ -44,18 +44,11 @@ class VODPlayerInfoAdapter(private val context: Context, private var details: Ch
             0 -> {
                 // An empty string stands for "no data". getView tests the item's type, so any
                 // non-matching value turns into the placeholder row.
-                var channelInfoRes: Any = ""
-                if (lastPlayed != null) {
-                    channelInfoRes = lastPlayed!!
-                } else {
-                    channelInfoRes = ""
-                }
-                channelInfoRes
+                lastPlayed ?: ""
             }
             1 -> {
                 // Row 1's item is always a Boolean, so the action row is always shown.
-                var isSupport: Any = true
-                isSupport
+                true
             }
             2 -> {
                 if (details != null) {
@@ -89,9 +82,9 @@ class VODPlayerInfoAdapter(private val context: Context, private var details: Ch
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         when (position) {
             0 -> {
-                val channelDescRes = getItem(position)
+                val lastPlayedItem = getItem(position)
                 // Play and resume show only when there is a last-played record.
-                return if (channelDescRes is PreviouslyWatchedMediaDetails) {
+                return if (lastPlayedItem is PreviouslyWatchedMediaDetails) {
                     val rowView = inflater.inflate(R.layout.play_resume_ui, parent, false)
 
                     val playBtn = rowView.findViewById<Button>(R.id.play_button)
@@ -248,7 +241,7 @@ class VODPlayerInfoAdapter(private val context: Context, private var details: Ch
                         val itemsRecyclerView = rowView.findViewById<RecyclerView>(R.id.recyclerView)
                         // This returns a new list with the highest priority first. moviesList
                         // itself is not reordered.
-                        val finalArray = model.sortedByDescending { it.priority }
+                        val sortedByPriority = model.sortedByDescending { it.priority }
                         // The cell size for the whole strip comes from the first item of the
                         // unsorted list. It is 120x195 for VOD and 170x130 otherwise.
                         val cellSize: Size = if (model.first().isVOD) {
@@ -256,7 +249,7 @@ class VODPlayerInfoAdapter(private val context: Context, private var details: Ch
                         } else {
                             Size(170, 130)
                         }
-                        categoryAdapter = VODCategoryAdapter(context, finalArray, this, cellSize)
+                        categoryAdapter = VODCategoryAdapter(context, sortedByPriority, this, cellSize)
                         val layoutManager = LinearLayoutManager(context)
                         layoutManager.orientation = RecyclerView.HORIZONTAL
                         itemsRecyclerView.layoutManager = layoutManager
@@ -289,10 +282,10 @@ class VODPlayerInfoAdapter(private val context: Context, private var details: Ch
         details?.data?.let {
             // Favorites are matched by channel name, not by id.
             realm.executeTransactionAsync({ realm ->
-                val obj =
+                val favorite =
                     realm.where(FavoriteChannels::class.java).equalTo("channelName", it.name)
                         .findFirst()
-                if (obj == null) {
+                if (favorite == null) {
                     completion(false, null)
                     return@executeTransactionAsync
                 }
@@ -322,10 +315,10 @@ class VODPlayerInfoAdapter(private val context: Context, private var details: Ch
     lateinit var didSelectFavorite: () -> Unit
     lateinit var didSelectShare: () -> Unit
     lateinit var didSelectRating: () -> Unit
-    lateinit var didSelectReport: (i: LinearLayout) -> Unit
+    lateinit var didSelectReport: (reportView: LinearLayout) -> Unit
     lateinit var categoryAdapter: VODCategoryAdapter
     lateinit var scheduleAdapter: ScheduleListAdapter
-    lateinit var cellSelectCallback: (i: String) -> Unit
+    lateinit var cellSelectCallback: (channelID: String) -> Unit
 
     init {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

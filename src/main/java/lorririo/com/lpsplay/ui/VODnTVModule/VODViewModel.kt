@@ -120,10 +120,10 @@ class VODViewModel(application: Application) : AndroidViewModel(application) {
         // If the transaction fails, the error is only logged and completion is never invoked.
         realm.executeTransactionAsync(
             { transactionRealm ->
-                val main =
+                val favorite =
                     transactionRealm.where(FavoriteChannels::class.java).equalTo("channelName", name)
                         .findFirst()
-                when (main) {
+                when (favorite) {
                     null -> {
                         // No Record Found
                         completion.invoke(false)

@@ -2,7 +2,7 @@ package lorririo.com.lpsplay.ui.VODnTVModule
 
 import java.util.TimerTask
 
-class FetchMediaDetailsTask(private val player: ActivityVODPlayer) : TimerTask() {
+class PlayDelayTask(private val player: ActivityVODPlayer) : TimerTask() {
 
     /**
      * Timer threads must not touch views, so playback starts on the UI thread.

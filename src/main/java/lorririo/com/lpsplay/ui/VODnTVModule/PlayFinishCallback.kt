@@ -1,6 +1,6 @@
 package lorririo.com.lpsplay.ui.VODnTVModule
 
-internal class FetchMediaFinishCallback (private val player: ActivityVODPlayer) :
+internal class PlayFinishCallback (private val player: ActivityVODPlayer) :
     (Boolean) -> Unit {
     /**
      * Ends the activity whatever the value of isSuccess.
