@@ -31,9 +31,9 @@ class FavoriteChannelAdapter(
         return position.toLong()
     }
 
-    override fun getView(position: Int, p1: View?, viewGroup: ViewGroup): View {
-        // p1 is never reused, so every row is inflated fresh and keeps no state from a previous
-        // row.
+    override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
+        // convertView is never reused, so every row is inflated fresh and keeps no state from a
+        // previous row.
         val view = inflater.inflate(R.layout.item_channel_history, viewGroup, false)
 
         val channel = getItem(position) as FavoriteChannelModel?

@@ -144,28 +144,28 @@ class HomeFragment : Fragment(), CellClickListener {
 
             }
         }
-        val listViews = arrayListOf(vodIntosight, tvInsight, liveInsight)
+        val tabIndicators = arrayListOf(vodIntosight, tvInsight, liveInsight)
         vod.setOnClickListener {
             // Tapping the tab that is already active does nothing. Otherwise the data would be
             // fetched again and new observers would be registered on top of the old ones.
             if (content == Content.VOD) return@setOnClickListener
             content = Content.VOD
             fetchDataAndRenderVOD( categoryList = categoryList)
-            selectTab(vodIntosight, listViews)
+            selectTab(vodIntosight, tabIndicators)
         }
 
         tv.setOnClickListener {
             if (content == Content.LiveTv) return@setOnClickListener
             content = Content.LiveTv
             fetchDataAndRenderTV(categoryList = categoryList)
-            selectTab(tvInsight, listViews)
+            selectTab(tvInsight, tabIndicators)
         }
 
         live.setOnClickListener {
             if (content == Content.LiveEvent) return@setOnClickListener
             content = Content.LiveEvent
             fetchDataAndRenderLiveEvent(categoryList = categoryList)
-            selectTab(liveInsight, listViews)
+            selectTab(liveInsight, tabIndicators)
         }
 
         favorite.setOnClickListener {
@@ -211,11 +211,11 @@ class HomeFragment : Fragment(), CellClickListener {
         }
     }
 
-    private fun selectTab(current: View, listViews: ArrayList<View>) {
+    private fun selectTab(current: View, tabIndicators: ArrayList<View>) {
         // If the fragment is detached there is no context to resolve drawables, so no tab
         // highlight changes.
         val context = context ?: return
-        for (view in listViews) {
+        for (view in tabIndicators) {
             view.background = AppCompatResources.getDrawable(context, R.color.transparent)
         }
         current.background = AppCompatResources.getDrawable(context, R.color.live_red)
@@ -270,7 +270,7 @@ class HomeFragment : Fragment(), CellClickListener {
                             }
                             // The à-la-carte groups follow the category rows
                             cellAdapter.groupClickListener = alacarteGroupListener
-                            liveTVVM.getAlacarteData_2()
+                            liveTVVM.fetchAlacarteData()
                             liveTVVM.alacarteData.observe(viewLifecycleOwner) { groups ->
                                 cellAdapter.alacarteGroups = groups?.data
                                 cellAdapter.notifyDataSetChanged()
@@ -334,14 +334,14 @@ class HomeFragment : Fragment(), CellClickListener {
         if (allChannels != null && allChannels.code == 200) {
             if (categories?.list!=null && allChannels.hasData()) {
                 val filterList =
-                    allChannels.data?.mapNotNull { it1 -> it1.category }?.distinct()
+                    allChannels.data?.mapNotNull { channel -> channel.category }?.distinct()
                 val list =
                     categories.list?.filter { filterList?.contains(it["name"]) == true }
                 if (list.isNullOrEmpty()) return showToast(baseActivity, getString(R.string.no_content_error))
                 if (allChannels.hasData()) {
                     val cellAdapter = VODAdapter(
                         requireContext(),
-                        list!!,
+                        list,
                         allChannels.data!!,
                         bannerResponse,
                         SharedData.lastWatched

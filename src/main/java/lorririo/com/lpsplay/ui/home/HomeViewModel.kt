@@ -123,7 +123,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchAllChannels() {
         val tokenRequestModel = TokenRequestModel()
         val cookie = Utility().fetchProperty("Session_Cookie")
-        allChannels = if (cookie != null) ServiceRequest().fetchAllChannels(cookie!!, tokenRequestModel) else ServiceRequest().fetchAllChannels("Dummy_Cookie", tokenRequestModel)
+        allChannels = if (cookie != null) ServiceRequest().fetchAllChannels(cookie, tokenRequestModel) else ServiceRequest().fetchAllChannels("Dummy_Cookie", tokenRequestModel)
     }
 
     /**
@@ -131,7 +131,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
      *   Retrieves the a la carte list, using the session cookie or an empty one.
      */
 
-    fun getAlacarteData_2() {
+    fun fetchAlacarteData() {
         val cookie = Utility().fetchProperty("Session_Cookie")
         val sessionCookie = if (cookie != null) cookie else ""
 

@@ -75,7 +75,7 @@ class SearchActivity : BaseActivity(), CellClickListener {
                 model.liveEventData.observe(this, Observer {
                     hideSpinner()
                     dataSource = it?.data
-                    gridView.numColumns = getRowCountForVODGridView()
+                    gridView.numColumns = getColumnCountForVODGridView()
                     // Every emission replaces the list and renders it with no query, so the full
                     // list is shown regardless of any text already typed.
                     renderData(null)
@@ -87,7 +87,7 @@ class SearchActivity : BaseActivity(), CellClickListener {
                 model.allChannels?.observe(this, Observer {
                     hideSpinner()
                     dataSource = it?.data
-                    gridView.numColumns = getRowCountForVODGridView()
+                    gridView.numColumns = getColumnCountForVODGridView()
                     renderData(null)
                 })
             }
@@ -97,7 +97,7 @@ class SearchActivity : BaseActivity(), CellClickListener {
                 model.allChannels.observe(this, Observer {
                     hideSpinner()
                     dataSource = it?.data
-                    gridView.numColumns = getRowCountForLiveTVGridView()
+                    gridView.numColumns = getColumnCountForLiveTVGridView()
                     renderData(null)
                 })
             }
@@ -131,22 +131,22 @@ class SearchActivity : BaseActivity(), CellClickListener {
     /**
      * The player is chosen from mediaID, not from isVOD.
      */
-    override fun onCellClickListener(s: String, isVOD: Boolean) {
-        playContent(s)
+    override fun onCellClickListener(channelId: String, isVOD: Boolean) {
+        playContent(channelId)
     }
 
-    private fun playContent(url: String) {
+    private fun playContent(channelId: String) {
         when (mediaID) {
             "channel" -> {
                 Intent(this, ActivityLiveTVPlayer::class.java).let {
-                    it.putExtra(getString(R.string.Channel_ID), url)
+                    it.putExtra(getString(R.string.Channel_ID), channelId)
                     it.putExtra(getString(R.string.Media_ID), MediaType.TV.value)
                     startActivity(it)
                 }
             }
             "vod" -> {
                 Intent(this, ActivityVODPlayer::class.java).let {
-                    it.putExtra(getString(R.string.Channel_ID), url)
+                    it.putExtra(getString(R.string.Channel_ID), channelId)
                     // The player receives MediaType's "vod" or "live" under Media_ID to tell the two
                     // content kinds apart.
                     it.putExtra(getString(R.string.Media_ID), MediaType.VOD.value)
@@ -155,7 +155,7 @@ class SearchActivity : BaseActivity(), CellClickListener {
             }
             "liveEvents" -> {
                 Intent(this, ActivityVODPlayer::class.java).let {
-                    it.putExtra(getString(R.string.Channel_ID), url)
+                    it.putExtra(getString(R.string.Channel_ID), channelId)
                     it.putExtra(getString(R.string.Media_ID), MediaType.LIVE.value)
                     startActivity(it)
                 }
@@ -164,7 +164,7 @@ class SearchActivity : BaseActivity(), CellClickListener {
     }
 
     // One column per 136dp of screen width
-    private fun getRowCountForVODGridView(): Int {
+    private fun getColumnCountForVODGridView(): Int {
         getScreenSizeInDp(this).also {
             // Integer division: a screen 411dp wide gives 3 columns. A width under 136dp gives 0.
             return (it.first / 136)
@@ -172,7 +172,7 @@ class SearchActivity : BaseActivity(), CellClickListener {
     }
 
     // Four columns on tablets or in landscape, otherwise two
-    private fun getRowCountForLiveTVGridView(): Int {
+    private fun getColumnCountForLiveTVGridView(): Int {
         getScreenSizeInDp(this).also {
             return if (checkIsTablet(this) || it.first > it.second) {
                 4

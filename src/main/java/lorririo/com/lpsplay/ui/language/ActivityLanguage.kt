@@ -51,13 +51,13 @@ class ActivityLanguage : BaseActivity() ,CellClickListener{
                 gridView.verticalSpacing = dpToPx(16) // 16dp converted to pixels
                 gridView.horizontalSpacing = dpToPx(16) // 16dp converted to pixels
                 // A null list leaves the grid without an adapter, so it stays empty.
-                it.list?.let { Data ->
+                it.list?.let { languageList ->
                     gridView.adapter = LanguageAdapter(this,
-                               Data
+                               languageList
                     )
                     gridView.onItemClickListener =
                         AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
-                            val language = Data[position]["name"]
+                            val language = languageList[position]["name"]
                             if (language != null) {
                                 showSpinner()
                                 vm.fetchChannel(language)
@@ -128,19 +128,19 @@ class ActivityLanguage : BaseActivity() ,CellClickListener{
 
     /**
      * Only the sheet's CategoryAdapter is given this listener, so `dialog` is already set when
-     * this runs. `data` is sent to the chosen player under the Channel_ID extra key.
+     * this runs. `channelId` is sent to the chosen player under the Channel_ID extra key.
      */
-    override fun onCellClickListener(data: String, isVOD: Boolean) {
+    override fun onCellClickListener(channelId: String, isVOD: Boolean) {
        dialog.dismiss()
         if (isVOD){
             val intent = Intent(this, ActivityVODPlayer::class.java).apply {
-                putExtra(getString(R.string.Channel_ID),data)
+                putExtra(getString(R.string.Channel_ID),channelId)
                 putExtra(getString(R.string.Media_ID),MediaType.VOD.value)
             }
             startActivity(intent)
         }else{
             val intent = Intent(this, ActivityLiveTVPlayer::class.java).apply {
-                putExtra(getString(R.string.Channel_ID),data)
+                putExtra(getString(R.string.Channel_ID),channelId)
                 putExtra(getString(R.string.Media_ID),MediaType.TV.value)
             }
             startActivity(intent)

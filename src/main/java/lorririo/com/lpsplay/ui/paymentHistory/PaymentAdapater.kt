@@ -33,8 +33,7 @@ class PaymentAdapater(private val context:Context, private val data: Array<Payme
         // A fresh row is inflated on every call, and convertView is never reused.
         val rowView = inflater.inflate(R.layout.row_payment,parent,false)
         rowView.setBackgroundResource(R.drawable.rounded_corner)
-        val data = getItem(position)
-        var details = data as? PaymentHistoryModel
+        val details = getItem(position) as? PaymentHistoryModel
         val amount = rowView.findViewById<TextView>(R.id.amount_label)
         val date = rowView.findViewById<TextView>(R.id.date_label)
         // A null model or amount is concatenated as the text "null".

@@ -58,15 +58,15 @@ class ActivityQRScanner : BaseActivity() {
                 // None of the delimiter's characters is special in a regex, so it matches
                 // literally, and trailing empty parts are dropped. The payload must split into at
                 // least two parts.
-                val scannedText = it.text.split(delimiter.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                if (scannedText.size < 2) {
+                val parts = it.text.split(delimiter.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (parts.size < 2) {
                     showAlert("Invalid QR code, Please scan the code shown on your TV.", false, callback = {
                         codeScanner?.startPreview()
                     })
                     return@runOnUiThread
                 }
-                val userToken = scannedText[1]
-                val secretCode = scannedText[0]
+                val userToken = parts[1]
+                val secretCode = parts[0]
 
                 // The provider returns the same activity-scoped ViewModel on every scan, and each
                 // scan attaches one more observer.

@@ -44,7 +44,7 @@ class ActivityViewAll : BaseActivity(), CellClickListener {
        var category = intent.getStringExtra(this.getString(R.string.Category_Name))
 
         findViewById<TextView>(R.id.category_title).text = category
-        var IS_VOD = intent.getBooleanExtra(this.getString(R.string.IS_VOD),false)
+        var isVOD = intent.getBooleanExtra(this.getString(R.string.IS_VOD),false)
 
         var gridView = findViewById<GridView>(R.id.gridView_all_channels)
         gridView.apply {
@@ -60,11 +60,11 @@ class ActivityViewAll : BaseActivity(), CellClickListener {
         viewallvm = ViewModelProvider(this).get(ViewAllViewModel::class.java)
 
 
-        if(IS_VOD){
+        if(isVOD){
 
             // The column count is fixed before any data arrives and does not change while this
             // screen is open.
-            gridView.numColumns = getRowCountForVODGridView()
+            gridView.numColumns = getColumnCountForVODGridView()
 
             vodvm.fetchAllChannels()
 
@@ -90,7 +90,7 @@ class ActivityViewAll : BaseActivity(), CellClickListener {
         }
         else{
 
-            gridView.numColumns = getRowCountForLiveTVGridView()
+            gridView.numColumns = getColumnCountForLiveTVGridView()
 
             // A missing category is sent as an empty string. The filter below still compares
             // against null, so only channels without a category match.
@@ -144,7 +144,7 @@ class ActivityViewAll : BaseActivity(), CellClickListener {
     }
 
     // One column per 136dp of screen width
-    private fun getRowCountForVODGridView() : Int {
+    private fun getColumnCountForVODGridView() : Int {
         var screenSize = this.getScreenSizeInDp()
         var screenWidth = screenSize.first
         var columnWidth = 136
@@ -157,7 +157,7 @@ class ActivityViewAll : BaseActivity(), CellClickListener {
      * Tablets always get 4 columns. Phones get 4 in landscape and 2 in portrait, and a square
      * screen counts as portrait.
      */
-    private fun getRowCountForLiveTVGridView() : Int {
+    private fun getColumnCountForLiveTVGridView() : Int {
         var screenSize = this.getScreenSizeInDp()
         var screenWidth = screenSize.first
         var screenHeight = screenSize.second

@@ -34,7 +34,7 @@ class ViewAllVODAdapter(
      * Holds the column count from the most recent getItemWidth call and is overwritten on every
      * getView.
      */
-    var rows: Int = 0
+    var columnCount: Int = 0
 
     private val inflater: LayoutInflater = this.context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -114,9 +114,9 @@ class ViewAllVODAdapter(
         // screenWidth / 136 is integer division, so the count is already floored before
         // roundToInt. Widths under 136dp give zero columns, and the return line then divides by
         // zero.
-        rows =   (screenWidth / 136).toDouble().roundToInt()
+        columnCount =   (screenWidth / 136).toDouble().roundToInt()
 
-        val divideby = rows
+        val divideby = columnCount
         // There are divideby + 1 gaps of 16dp: one between each pair of columns plus both outer
         // edges. Example: 411dp gives 3 columns and (411 - 16 * 4) / 3 = 115dp.
         return (screenWidth-(technicalPadding*(divideby+1))) / divideby

@@ -27,10 +27,10 @@ class ViewAllViewModel(application: Application) : AndroidViewModel(application)
         val request = ChannelForCategoryRequestModel(
             category = category
         )
-        val cook = Utility().fetchProperty("Session_Cookie")
+        val cookie = Utility().fetchProperty("Session_Cookie")
         val serviceRequest = ServiceRequest()
-        allChannels = if (cook != null) serviceRequest.getChannelsForCategory(
-            cook,
+        allChannels = if (cookie != null) serviceRequest.getChannelsForCategory(
+            cookie,
             request
         ) else serviceRequest.getChannelsForCategory("Dummy_Cookie", request)
     }

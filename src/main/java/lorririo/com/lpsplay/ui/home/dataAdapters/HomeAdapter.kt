@@ -25,6 +25,7 @@ import lorririo.com.lpsplay.ui.home.AlacarteCatagoryAdapter
 import lorririo.com.lpsplay.ui.home.CategoryAdapter
 import lorririo.com.lpsplay.ui.viewAll.ActivityViewAll
 import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.Constant
 import lorririo.com.lpsplay.util.getPx
 import lorririo.com.lpsplay.util.getScreenSizeInDp
 
@@ -55,24 +56,24 @@ class HomeAdapter(
 
     // With a banner, position 0 holds the carousel and categories shift by one; the trailing item is empty
     override fun getItem(position: Int): Any? {
-        val a: Any?
+        val item: Any?
         if(bannerResponse?.list != null ) {
             when {
-                position == 0 -> a = bannerResponse?.list
+                position == 0 -> item = bannerResponse?.list
                 // With 3 categories, position 4 is the trailing empty row.
-                position > categories.size -> a = ""
+                position > categories.size -> item = ""
                 else -> {
-                    a = categories[position - 1]
+                    item = categories[position - 1]
                 }
             }
         }else{
             when {
                 // Without a banner, position categories.size is the trailing empty row.
-                position < categories.size -> a = categories[position]
-                else -> a = ""
+                position < categories.size -> item = categories[position]
+                else -> item = ""
             }
         }
-        return a
+        return item
     }
 
     override fun getItemId(position: Int): Long {
@@ -81,23 +82,23 @@ class HomeAdapter(
 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val audio = getItem(position)
+        val item = getItem(position)
         // The item type picks the layout: a List gives the carousel, a HashMap a category row, and
         // the "" filler an empty view.
-        if(audio is List<*>)
+        if(item is List<*>)
         {
             val view = inflater.inflate(R.layout.home_carousel, parent, false)
             val carouselView: CarouselView = view.findViewById(R.id.carousel)
             val imageListener = ImageListener { listPosition, imageView ->
                 Glide.with(context).asBitmap()
-                    .load((audio[listPosition] as BannerModel?)?.carouselUrl)
+                    .load((item[listPosition] as BannerModel?)?.carouselUrl)
                     .into(imageView)
             }
             // The carousel height is 45% of the screen width in dp; 400dp gives 180dp. The context
             // must be a BaseActivity, or this cast throws.
-            val screenWidth = ((context as BaseActivity).getScreenSizeInDp().first*0.45).roundToInt()
+            val carouselHeight = ((context as BaseActivity).getScreenSizeInDp().first*Constant.BANNER_ASPECT_RATIO).roundToInt()
             val layoutParams = carouselView.layoutParams
-            layoutParams.height = getPx(screenWidth)
+            layoutParams.height = getPx(carouselHeight)
             carouselView.layoutParams = layoutParams
 
             carouselView.setImageListener(imageListener)
@@ -111,7 +112,7 @@ class HomeAdapter(
             val categoryName = (getItem(position) as HashMap<String, String>)["name"]
             view.findViewById<TextView>(R.id.group_title).text = categoryName
             // Channels join a row only when their category equals the row's "name" value exactly.
-            val data =  channelList.filter { it2 -> it2.category == categoryName }
+            val data =  channelList.filter { channel -> channel.category == categoryName }
             val viewAll = view.findViewById<Button>(R.id.view_all)
             viewAll.setOnClickListener {
                 val intent = Intent(context, ActivityViewAll::class.java)
@@ -120,17 +121,17 @@ class HomeAdapter(
                 intent.putExtra(context.getString(R.string.IS_VOD), false)
                 context.startActivity(intent)
             }
-            val myListData = view.findViewById<RecyclerView>(R.id.recyclerView)
+            val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
             // This field is replaced by every category row built, so it holds the last one.
             // Channels are ordered by priority, highest first.
-            categoryAdapter = CategoryAdapter(context, data.sortedByDescending { it3 -> it3.priority } , this)
+            categoryAdapter = CategoryAdapter(context, data.sortedByDescending { channel -> channel.priority } , this)
             val layoutManager = LinearLayoutManager(context)
             layoutManager.orientation = RecyclerView.HORIZONTAL
-            myListData.layoutManager = layoutManager
-            myListData.itemAnimator = DefaultItemAnimator()
-            myListData.adapter = categoryAdapter
-            myListData.isFocusable = true
-            myListData.isFocusableInTouchMode = true
+            recyclerView.layoutManager = layoutManager
+            recyclerView.itemAnimator = DefaultItemAnimator()
+            recyclerView.adapter = categoryAdapter
+            recyclerView.isFocusable = true
+            recyclerView.isFocusableInTouchMode = true
             return view
         }
         else{
@@ -144,15 +145,14 @@ class HomeAdapter(
                 packs.adapter = AlacarteCatagoryAdapter(context, groups, groupClickListener)
                 return view
             }
-            val view = inflater.inflate(R.layout.no_ui, parent, false)
-            return view
+            return inflater.inflate(R.layout.no_ui, parent, false)
         }
     }
 
     override fun onCellClickListener(id: String, isVOD: Boolean) {
         // Throws NoSuchElementException when no channel has this id.
-        val view = channelList.first { it.id == id }
-        cellSelectCallback(view.id!!)
+        val channel = channelList.first { it.id == id }
+        cellSelectCallback(channel.id!!)
     }
 
 }

@@ -22,6 +22,7 @@ import lorririo.com.lpsplay.dataengine.datamodel.ChannelMinModel
 import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 import lorririo.com.lpsplay.ui.home.CategoryAdapter
 import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.Constant
 import lorririo.com.lpsplay.util.getPx
 import lorririo.com.lpsplay.util.getScreenSizeInDp
 
@@ -42,19 +43,19 @@ class LiveEventAdapter(
     }
 
     override fun getItem(position: Int): Any? {
-        val a: Any?
+        val item: Any?
         if(bannerResponse?.list != null ) {
             when (position) {
-                0 -> a = bannerResponse?.list
+                0 -> item = bannerResponse?.list
                 else -> {
                     // Event rows shift by one to make room for the carousel.
-                    a = eventList[position - 1]
+                    item = eventList[position - 1]
                 }
             }
         }else{
-            a = eventList[position]
+            item = eventList[position]
         }
-        return a
+        return item
     }
 
     override fun getItemId(position: Int): Long {
@@ -63,23 +64,23 @@ class LiveEventAdapter(
 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val audio = getItem(position)
+        val item = getItem(position)
         // A List is the banner carousel; every other item is drawn as an event row.
-        if(audio is List<*>)
+        if(item is List<*>)
         {
             val view = inflater.inflate(R.layout.home_carousel, parent, false)
             val carouselView: CarouselView = view.findViewById(R.id.carousel)
             val imageListener = ImageListener { listPosition, imageView ->
                 Glide.with(context).asBitmap()
-                    .load((audio[listPosition] as BannerModel?)?.carouselUrl)
+                    .load((item[listPosition] as BannerModel?)?.carouselUrl)
                     .into(imageView)
             }
             val (width, _) = (context as BaseActivity).getScreenSizeInDp()
             // 45% of the screen width in dp; 400dp gives a height of 180dp. Needs a BaseActivity
             // context.
-            val screenWidth = (width*0.45).roundToInt()
+            val carouselHeight = (width*Constant.BANNER_ASPECT_RATIO).roundToInt()
             val layoutParams = carouselView.layoutParams
-            layoutParams.height = getPx(screenWidth)
+            layoutParams.height = getPx(carouselHeight)
             carouselView.layoutParams = layoutParams
 
             carouselView.setImageListener(imageListener)
@@ -144,8 +145,8 @@ class LiveEventAdapter(
 
     override fun onCellClickListener(id: String, isVOD: Boolean) {
         // Throws NoSuchElementException when no event has this id.
-        val view = eventList.first { it.id == id }
-        cellSelectCallback(view.id!!)
+        val event = eventList.first { it.id == id }
+        cellSelectCallback(event.id!!)
     }
 }
 

@@ -32,6 +32,7 @@ import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 import lorririo.com.lpsplay.ui.VODnTVModule.VODCategoryAdapter
 import lorririo.com.lpsplay.ui.viewAll.ActivityViewAll
 import lorririo.com.lpsplay.util.BaseActivity
+import lorririo.com.lpsplay.util.Constant
 import lorririo.com.lpsplay.util.getPx
 import lorririo.com.lpsplay.util.getScreenSizeInDp
 
@@ -179,7 +180,7 @@ class VODAdapter(
                 val layoutParams = carouselView.layoutParams
                 // The carousel height is 45% of the screen width in dp, rounded and passed through
                 // getPx. For example, a width of 400 dp gives 180.
-                layoutParams.height = getPx((screenWidth * 0.45).roundToInt())
+                layoutParams.height = getPx((screenWidth * Constant.BANNER_ASPECT_RATIO).roundToInt())
                 carouselView.layoutParams = layoutParams
 
                 carouselView.setImageListener(imageListener)
@@ -197,7 +198,7 @@ class VODAdapter(
                 titleTextView.text = categoryName
                 // Channels are matched to this row by comparing their category with the row's
                 // "name" value.
-                val categoryList = channelList.filter { it.category == categoryName }
+                val categoryChannels = channelList.filter { it.category == categoryName }
                 val viewAllBtn = categoryView.findViewById<Button>(R.id.view_all)
                 viewAllBtn.setOnClickListener {
                     val intent = Intent(context, ActivityViewAll::class.java)
@@ -207,7 +208,7 @@ class VODAdapter(
                 }
                 val recyclerView = categoryView.findViewById<RecyclerView>(R.id.recyclerView)
                 // The highest priority is shown first.
-                val sortedList = categoryList.sortedByDescending { it.priority }
+                val sortedList = categoryChannels.sortedByDescending { it.priority }
                 categoryAdapter = VODCategoryAdapter(context, sortedList, this)
 
                 // Configure the RecyclerView
@@ -220,37 +221,32 @@ class VODAdapter(
             }
 
             is String -> {
-                val view = inflater.inflate(R.layout.no_ui, parent, false) as View
-                view
+                inflater.inflate(R.layout.no_ui, parent, false)
 
             }
 
             else -> {
                 // The item is fetched again. The continue-watching layout is used only when
                 // getItem returns a PreviousVODMedia itself, and anything else gets no_ui.
-                val view0 = when (val item1 = getItem(position)) {
-                    is PreviousVODMedia -> item1
-                    else -> null
-                }
+                val lastWatchedMedia = getItem(position) as? PreviousVODMedia
                 when {
-                    view0 != null -> {
+                    lastWatchedMedia != null -> {
                         val view = inflater.inflate(R.layout.continue_watch, parent, false)
                         val thumbnail = view.findViewById<ImageView>(R.id.media_thumb)
                         val title = view.findViewById<TextView>(R.id.media_title)
                         val progressIndicator = view.findViewById<LinearProgressIndicator>(R.id.progress)
                         // The progress is read from SharedData, not from lastWatch.
                         progressIndicator.progress = SharedData.lastWatchedProgress
-                        title.text = view0.name
-                        Glide.with(context).asBitmap().load(view0.thumbnail).into(thumbnail)
+                        title.text = lastWatchedMedia.name
+                        Glide.with(context).asBitmap().load(lastWatchedMedia.thumbnail).into(thumbnail)
                         view.setOnClickListener {
-                            continueWatchCallback(view0.id)
+                            continueWatchCallback(lastWatchedMedia.id)
                         }
                         view
                     }
 
                     else -> {
-                        val view = inflater.inflate(R.layout.no_ui, parent, false) as View
-                        view
+                        inflater.inflate(R.layout.no_ui, parent, false)
                     }
                 }
 
