@@ -43,7 +43,7 @@ class ContactUsActivity : BaseActivity() {
     private fun withAgent(key: String, missing: String, action: (String) -> Unit) {
         Utility().fetchProperty(key)?.let { return action(it) }
         val viewModel = ViewModelProvider(this)[MyAccountViewModel::class.java]
-        viewModel.getAgentDetails_2()
+        viewModel.fetchAgentDetails()
         viewModel.agentDetails.observe(this) { agent ->
             if (agent != null && agent.code == 200) MyAccountActivity.cacheAgent(agent.data)
             Utility().fetchProperty(key)?.let(action) ?: showAlert(missing, false) {}

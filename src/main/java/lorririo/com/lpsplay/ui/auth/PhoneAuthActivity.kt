@@ -30,7 +30,7 @@ class PhoneAuthActivity : BaseActivity() {
     val TAG = "PhoneAuthActivity"
     lateinit var email: String
     lateinit var password: String
-    lateinit var verificationID: String
+    lateinit var verificationCode: String
     lateinit var phonenumber: String
     var auth: FirebaseAuth = FirebaseAuth.getInstance()
 
@@ -47,7 +47,7 @@ class PhoneAuthActivity : BaseActivity() {
         email = intent.getStringExtra("user_email").toString()
         password = intent.getStringExtra("user_password").toString()
 
-        verificationID = getRandomNumberString()
+        verificationCode = getRandomNumberString()
 
         sendCode()
 
@@ -60,8 +60,8 @@ class PhoneAuthActivity : BaseActivity() {
 
         findViewById<Button>(R.id.verify).setOnClickListener {
             hideKeyBoard()
-            val se = code.text.toString()
-            if (se == verificationID) {
+            val enteredCode = code.text.toString()
+            if (enteredCode == verificationCode) {
                 submitStatus()
             } else {
                 code.setText("")
@@ -82,9 +82,8 @@ class PhoneAuthActivity : BaseActivity() {
                     startActivity(Intent(this, MainActivity::class.java))
                 }
             } else {
-                val str = getString(R.string.app_generic_error)
-                showAlert(this, str, true) { s ->
-                    if (s) {
+                showAlert(this, getString(R.string.app_generic_error), true) { retry ->
+                    if (retry) {
                         submitStatus()
                     }
                 }
@@ -103,10 +102,10 @@ class PhoneAuthActivity : BaseActivity() {
     private fun submitStatus(completion: (Boolean) -> Unit) {
 
         showSpinner()
-        val phoneNumber = UserAuthInfo().getUserInfo()?.id ?: ""
+        val userId = UserAuthInfo().getUserInfo()?.id ?: ""
 
         val cookie = Utility().fetchProperty("Session_Cookie")
-        val request = UserVerifiedRequestModel(id = phoneNumber, isVerified = true)
+        val request = UserVerifiedRequestModel(id = userId, isVerified = true)
         cookie?.let {
             val res = ServiceRequest().submitVerificationStatus(cookie, request)
             res.observe(this) { result ->
@@ -131,8 +130,8 @@ class PhoneAuthActivity : BaseActivity() {
     private fun sendCode() {
         showSpinner()
         val cookie = Utility().fetchProperty("Session_Cookie")
-        val phoneNumber = UserAuthInfo().getUserInfo()?.id ?: ""
-        val message = SMSRequestModel(templateId = getString(R.string.Template_Verification_Code), userId = phoneNumber, variable1 = verificationID, variable2 = "")
+        val userId = UserAuthInfo().getUserInfo()?.id ?: ""
+        val message = SMSRequestModel(templateId = getString(R.string.Template_Verification_Code), userId = userId, variable1 = verificationCode, variable2 = "")
 
         val res = if (cookie != null) ServiceRequest().sendSMS(cookie, message) else ServiceRequest().sendSMS("DUMMY_COOKIE",message)
         res.observe(this) { result ->
@@ -152,9 +151,9 @@ class PhoneAuthActivity : BaseActivity() {
     private fun sendUserOnboardMessage(completion: (Boolean) -> Unit) {
         showSpinner()
         val cookie = Utility().fetchProperty("Session_Cookie")
-        val phoneNumber = UserAuthInfo().getUserInfo()?.id ?: ""
+        val userId = UserAuthInfo().getUserInfo()?.id ?: ""
         val name = UserAuthInfo().getUserInfo()?.name ?: "Super User"
-        val message = SMSRequestModel(templateId = getString(R.string.Template_User_OnBoard), userId = phoneNumber, variable1 = name, variable2 = "")
+        val message = SMSRequestModel(templateId = getString(R.string.Template_User_OnBoard), userId = userId, variable1 = name, variable2 = "")
 
         val res = if (cookie != null) ServiceRequest().sendSMS(cookie, message) else ServiceRequest().sendSMS("DUMMY_COOKIE",message)
         res.observe(this) { result ->

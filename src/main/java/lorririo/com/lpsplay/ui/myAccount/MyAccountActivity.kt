@@ -59,8 +59,7 @@ class MyAccountActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAccountBinding.inflate(layoutInflater)
-        val view: View = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         binding.settingsBack.setOnClickListener {
             onBackPressed()
         }
@@ -249,9 +248,9 @@ class MyAccountActivity : BaseActivity() {
                     data?.let {
                         val profileListAdapter =
                             ProfileListAdapter(this@MyAccountActivity, data, null, shouldShowAdd = false)
-                        val gridLayoutManager = LinearLayoutManager(this@MyAccountActivity)
-                        gridLayoutManager.orientation = RecyclerView.HORIZONTAL
-                        list.setLayoutManager(gridLayoutManager)
+                        val linearLayoutManager = LinearLayoutManager(this@MyAccountActivity)
+                        linearLayoutManager.orientation = RecyclerView.HORIZONTAL
+                        list.setLayoutManager(linearLayoutManager)
                         list.setItemAnimator(DefaultItemAnimator())
                         list.setAdapter(profileListAdapter)
 
@@ -326,7 +325,7 @@ class MyAccountActivity : BaseActivity() {
         binding.agentEmail.text = Utility().fetchProperty(agentEmailKey) ?: " -- "
         binding.agentPhone.text = Utility().fetchProperty(agentPhoneKey) ?: " -- "
         showSpinner()
-        viewModel.getAgentDetails_2()
+        viewModel.fetchAgentDetails()
         viewModel.agentDetails.observe(this@MyAccountActivity){ agent ->
             hideSpinner()
             // On a 200 response the fields show the server values and only the non-null values are

@@ -117,7 +117,7 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
      * Each call replaces agentDetails with a new LiveData, so observers of the old instance miss
      * this result. Observe again after calling.
      */
-    fun getAgentDetails_2() {
+    fun fetchAgentDetails() {
         val request = AgentInfoRequestModel()
         // The cookie is fetched on every request rather than cached in the view model.
         val cookie = Utility().fetchCookie()

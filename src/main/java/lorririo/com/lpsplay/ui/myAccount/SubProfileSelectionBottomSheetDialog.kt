@@ -129,7 +129,7 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
                 val inflater = layoutInflater;
                 val dialogView: View = inflater.inflate(R.layout.user_sub_profile_creation, null);
 
-                val llSubProfile =
+                val avatarList =
                     dialogView.findViewById<RecyclerView>(R.id.profile_image_list)
                 val etAccountName = dialogView.findViewById<EditText>(R.id.sub_profile_name)
                 val create = dialogView.findViewById<Button>(R.id.create_profile)
@@ -141,18 +141,18 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
                 builder?.setView(dialogView)
                 openSoftKeyboard(requireContext(), etAccountName)
 
-                var subProfiles = body.message?.map {
+                var avatars = body.message?.map {
                     ProfileListModel(it.id, it.name, it.logo)
                 }
 
-                subProfiles?.let {
+                avatars?.let {
                     // The avatar picker reuses the profile adapter without its add cell.
                     val mAdapter = ProfileListAdapter(requireContext(), it, this, shouldShowAdd = false)
                     val mLayoutManager = LinearLayoutManager(context)
                     mLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                    llSubProfile.layoutManager = mLayoutManager
-                    llSubProfile.itemAnimator = DefaultItemAnimator()
-                    llSubProfile.adapter = mAdapter
+                    avatarList.layoutManager = mLayoutManager
+                    avatarList.itemAnimator = DefaultItemAnimator()
+                    avatarList.adapter = mAdapter
                 }
 
                 create.setOnClickListener {

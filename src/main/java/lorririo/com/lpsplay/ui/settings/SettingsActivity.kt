@@ -265,7 +265,7 @@ class SettingsActivity : BaseActivity() {
     /**
      * The dialog text and the action both follow the stored preference read here.
      */
-    private fun notificationAction(bool: Boolean) {
+    private fun notificationAction(isChecked: Boolean) {
         val userPre = vm.getNotificationPreference()
         var msg = if (userPre)
             "Do you want to turn off all notifications ?" else "Do you want to turn on notification ?"
@@ -275,21 +275,21 @@ class SettingsActivity : BaseActivity() {
                 // and sends the registration key stored under notificationKeyName.
                 if (userPre) {
                     Utility().saveProperty(getString(R.string.notification_key), "false")
-                    val verifyOTPModel =
+                    val tokenRequest =
                         UserTokenRequestModel(deviceToken = "11")
                     ServiceRequest().setDeviceToken(
                         Utility().fetchCookie(),
-                        verifyOTPModel
+                        tokenRequest
                     )
                 } else {
                     Utility().saveProperty(getString(R.string.notification_key), "true")
                     val key = Utility().fetchProperty(notificationKeyName)
 
-                    val verifyOTPModel =
+                    val tokenRequest =
                         UserTokenRequestModel(deviceToken = key)
                     ServiceRequest().setDeviceToken(
                         Utility().fetchCookie(),
-                        verifyOTPModel
+                        tokenRequest
                     )
                 }
                 // The list is rebuilt after either answer, so the rows are redrawn from the

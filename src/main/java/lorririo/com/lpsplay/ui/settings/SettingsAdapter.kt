@@ -29,8 +29,7 @@ class SettingsAdapter(private val context: Context, private val data: List<Setti
     
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
-        val item: Any = getItem(position)
-        val settingsModel: SettingsModel? = item as? SettingsModel
+        val settingsModel: SettingsModel? = getItem(position) as? SettingsModel
         if (settingsModel == null) return null
         return when (settingsModel.type) {
             RowType.CELL -> {
@@ -86,7 +85,7 @@ class SettingsAdapter(private val context: Context, private val data: List<Setti
     // Notifications count as enabled when no preference has been stored yet
     private fun getNotificationPreference(): Boolean {
         val utility = Utility()
-        val key = context.getString(R.string.notification_key) as String
+        val key = context.getString(R.string.notification_key)
         val value = utility.fetchProperty(key)
         return value == null || value == "true"
     }

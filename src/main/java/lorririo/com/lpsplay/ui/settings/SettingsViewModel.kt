@@ -42,8 +42,7 @@ class SettingsViewModel(application: Application) :  AndroidViewModel(applicatio
         var header = utility.fetchProperty("Session_Cookie")
         var model = DeleteAccountRequestModel()
         return if (header != null) {
-            val serviceRequest = ServiceRequest()
-            deleteUser = serviceRequest.deleteAccount(header, model)
+            deleteUser = ServiceRequest().deleteAccount(header, model)
             true
         } else {
             false
@@ -117,7 +116,7 @@ class SettingsViewModel(application: Application) :  AndroidViewModel(applicatio
     // Notifications count as enabled when no preference has been stored yet
     fun getNotificationPreference(): Boolean {
         val utility = Utility()
-        val key = mContext.getString(R.string.notification_key) as String
+        val key = mContext.getString(R.string.notification_key)
         val value = utility.fetchProperty(key)
         return value == null || value == "true"
     }

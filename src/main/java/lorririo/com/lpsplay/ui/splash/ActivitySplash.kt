@@ -35,7 +35,7 @@ import lorririo.com.lpsplay.util.push.FCMService
 import lorririo.com.lpsplay.util.showAlert
 
 class ActivitySplash : BaseActivity() {
-    private val MY_REQUEST_CODE = 101
+    private val UPDATE_REQUEST_CODE = 101
     private var updateChecked = false
     private lateinit var appUpdateManager: AppUpdateManager
 
@@ -52,16 +52,15 @@ class ActivitySplash : BaseActivity() {
             if (!task.isSuccessful) {
                 return@addOnCompleteListener
             }
-            val token = task.result
-            FCMService.saveToken(token)
+            FCMService.saveToken(task.result)
         }
 
         // The update check runs on the first start only; a return from the update flow goes on
         // in onActivityResult.
         if (updateChecked) return
         updateChecked = true
-        val appUpdateInfo: Task<AppUpdateInfo> = appUpdateManager.getAppUpdateInfo()
-        appUpdateInfo.addOnSuccessListener { info ->
+        val appUpdateInfoTask: Task<AppUpdateInfo> = appUpdateManager.getAppUpdateInfo()
+        appUpdateInfoTask.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // Priority 4 or 5 forces an immediate update even if flexible updates are allowed.
                 // For example, priority 4 with 30 stale days still goes immediate.
@@ -85,7 +84,7 @@ class ActivitySplash : BaseActivity() {
             }
         }
 
-        appUpdateInfo.addOnFailureListener {
+        appUpdateInfoTask.addOnFailureListener {
             checkAutoLogin()
         }
 
@@ -178,9 +177,9 @@ class ActivitySplash : BaseActivity() {
 
     private fun immediateUpdate(info: AppUpdateInfo) {
         try {
-            // MY_REQUEST_CODE ties the flow's outcome to onActivityResult.
+            // UPDATE_REQUEST_CODE ties the flow's outcome to onActivityResult.
             // A flow that can't start (e.g. the type is not allowed) goes on with login.
-            if (!appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE)) checkAutoLogin()
+            if (!appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, UPDATE_REQUEST_CODE)) checkAutoLogin()
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
             checkAutoLogin()
@@ -189,7 +188,7 @@ class ActivitySplash : BaseActivity() {
 
     private fun flexibleUpdate(info: AppUpdateInfo) {
         try {
-            if (!appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, MY_REQUEST_CODE)) checkAutoLogin()
+            if (!appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, UPDATE_REQUEST_CODE)) checkAutoLogin()
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
             checkAutoLogin()
@@ -198,7 +197,7 @@ class ActivitySplash : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (MY_REQUEST_CODE == requestCode) {
+        if (UPDATE_REQUEST_CODE == requestCode) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     // The user accepted; the update downloads after this. Once it is downloaded,

@@ -96,21 +96,21 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
 
         binding.signinButton.setOnClickListener {
 
-            val name = binding.loginPhoneField
-            val pwd = binding.loginPasswordField
+            val phoneField = binding.loginPhoneField
+            val passwordField = binding.loginPasswordField
 
-            if (name.length() == 0) {
-                name.error = "This field can not be blank"
+            if (phoneField.length() == 0) {
+                phoneField.error = "This field can not be blank"
                 return@setOnClickListener
             }
 
-            if (pwd.length() == 0) {
-                pwd.error = "This field can not be blank"
+            if (passwordField.length() == 0) {
+                passwordField.error = "This field can not be blank"
                 return@setOnClickListener
             }
 
-            name.clearFocus()
-            pwd.clearFocus()
+            phoneField.clearFocus()
+            passwordField.clearFocus()
 
             this.showSpinner()
 
@@ -184,10 +184,10 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
 
         binding.forgetPassword.setOnClickListener {
 
-            val name = binding.loginPhoneField
+            val phoneField = binding.loginPhoneField
 
-            if (name.length() == 0) {
-                name.error = "This field can not be blank"
+            if (phoneField.length() == 0) {
+                phoneField.error = "This field can not be blank"
                 return@setOnClickListener
             }
 

@@ -136,18 +136,18 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
     private fun preserveLoginStatus(isLogged : Boolean){
-        val str=   mContext.getString(R.string.login_key)
+        val loginKey=   mContext.getString(R.string.login_key)
         // Read on the calling thread to choose between updating the existing row and creating one,
         // so there is at most one row per key.
-        val preExist =   realm.where(Properties::class.java).equalTo("name",str).findFirst()
+        val preExist =   realm.where(Properties::class.java).equalTo("name",loginKey).findFirst()
 
         if(preExist != null)
         {
             // The lookup is repeated inside the transaction because it runs on a background Realm,
             // and the object found above belongs to this thread's instance.
-            realm.executeTransactionAsync(Realm.Transaction { realm ->
+            realm.executeTransactionAsync({ realm ->
                 val mutProperties = realm.where(Properties::class.java)
-                    .equalTo("name", str)
+                    .equalTo("name", loginKey)
                     .findFirst()
                 // Stored as the string "true" or "false", not a boolean.
                 mutProperties!!.value = if(isLogged) "true" else "false"
@@ -161,11 +161,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
         else {
-            realm.executeTransactionAsync(Realm.Transaction { realm ->
+            realm.executeTransactionAsync({ realm ->
                 val prop = realm.createObject(
                     Properties::class.java
                 )
-                prop.name = str
+                prop.name = loginKey
                 prop.value = if(isLogged) "true" else "false"
             }, {
                 //On Success
@@ -185,7 +185,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     for (data in it) {
                         // Each sub-profile is written in its own async transaction, so a failure
                         // affects only that row.
-                        realm.executeTransactionAsync(Realm.Transaction { realm ->
+                        realm.executeTransactionAsync({ realm ->
                             val userInfo = realm.createObject(
                                 UserSubProfileDetails::class.java
                             )
@@ -228,7 +228,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         if (data != null) {
             data.subProfiles?.let {
                 for (data in it) {
-                    realm.executeTransactionAsync(Realm.Transaction { realm ->
+                    realm.executeTransactionAsync({ realm ->
                         val userInfo = realm.createObject(
                             UserSubProfileDetails::class.java
                         )
@@ -291,27 +291,27 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         profileupdate = ServiceRequest().updateSubProfile(cookie,requestModel)
 
     }
-    private fun saveUserInfo(it: LoginResponseData) {
+    private fun saveUserInfo(loginData: LoginResponseData) {
         
         // The key is the verification key with the phone number appended, so each phone gets its
         // own flag.
-        it.phone?.let {phone-> Utility().saveProperty("${mContext.getString(R.string.user_verification_key)}${phone}","true",)  }
-        it.auth_key?.let {Utility().saveProperty(   mContext.getString(R.string.auth_key),it)}
+        loginData.phone?.let {phone-> Utility().saveProperty("${mContext.getString(R.string.user_verification_key)}${phone}","true",)  }
+        loginData.auth_key?.let {Utility().saveProperty(   mContext.getString(R.string.auth_key),it)}
         // Saved even when jwtToken is null, unlike the phone and auth_key above.
-        Utility().saveProperty(   mContext.getString(R.string.jwt_key),it.jwtToken)
+        Utility().saveProperty(   mContext.getString(R.string.jwt_key),loginData.jwtToken)
 
         // The row is found by email here, but the transaction below updates the row matching id.
         // If no row has that id, nothing changes.
-        val user = realm.where(UserAuthInfo::class.java).equalTo("email", it.email).findFirst()
+        val user = realm.where(UserAuthInfo::class.java).equalTo("email", loginData.email).findFirst()
         if (user != null) {
-                realm.executeTransactionAsync(Realm.Transaction { realm ->
+                realm.executeTransactionAsync({ realm ->
                     val userInfo = realm.where(UserAuthInfo::class.java)
-                        .equalTo("id", it.id)
+                        .equalTo("id", loginData.id)
                         .findFirst()
                   if(userInfo != null){
-                      userInfo.email = it.email
-                      userInfo.name = it.name
-                      userInfo.phone = it.phone
+                      userInfo.email = loginData.email
+                      userInfo.name = loginData.name
+                      userInfo.phone = loginData.phone
 
                   }
                 }, {
@@ -322,14 +322,14 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     Log.d("TAG", "On Error: Error in Updating Data!")
                 }
         } else {
-                realm.executeTransactionAsync(Realm.Transaction { realm ->
+                realm.executeTransactionAsync({ realm ->
                     val userInfo = realm.createObject(
                         UserAuthInfo::class.java
                     )
-                    userInfo.id = it.id
-                    userInfo.email = it.email
-                    userInfo.name = it.name
-                    userInfo.phone = it.phone
+                    userInfo.id = loginData.id
+                    userInfo.email = loginData.email
+                    userInfo.name = loginData.name
+                    userInfo.phone = loginData.phone
                 }, {
                     //On Success
                     Log.d("TAG", "On Success: Data Written Successfully!")
