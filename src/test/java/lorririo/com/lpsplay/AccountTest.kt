@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
-/** Account jobs (issue 7), each reached from the program's start as a user reaches it. */
+/** Account jobs, each reached from the program's start as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @get:Rule val settled = AppHost.Settled()

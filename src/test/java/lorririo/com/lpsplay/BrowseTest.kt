@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.Sub
 import stubs.server.StubServer
 
-/** Browsing jobs (issue 5): the home tabs and what a user reaches from them, against the stand-in server. */
+/** Browsing jobs: the home tabs and what a user reaches from them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTest {
     @get:Rule val settled = AppHost.Settled()

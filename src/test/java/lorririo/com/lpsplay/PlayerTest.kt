@@ -79,7 +79,7 @@ import stubs.server.StubServer
 import stubs.server.Sub
 
 /**
- * Player jobs (issue 6): the VOD / live-event player and the live-TV player, opened with the intent the home screen
+ * Player jobs: the VOD / live-event player and the live-TV player, opened with the intent the home screen
  * sends (HomeFragment.playContent; the row taps themselves are BrowseTest's), against the stand-in server. The
  * server serves the catalogue's .wav media, which ExoPlayer plays here; the HLS items are not served.
  */
@@ -216,7 +216,7 @@ class PlayerTest {
 
     // ---- jobs -----------------------------------------------------------------------------------
 
-    // Job 1: the detail page: info and related items of the same category without the current one; a live channel's
+    // The detail page: info and related items of the same category without the current one; a live channel's
     // schedule strip, its times on a 12-hour clock.
     @Test
     fun detailPageShowsInfoRelatedAndSchedule() {
@@ -234,7 +234,7 @@ class PlayerTest {
         assertNotNull(text(schedule, "12:00 AM - 12:00 PM")) // Match Day runs from midnight to noon
     }
 
-    // Job 2: the big Play button of a signed-in user: the play endpoint (a live event's own), then ExoPlayer gets the
+    // The big Play button of a signed-in user: the play endpoint (a live event's own), then ExoPlayer gets the
     // item's media; a YouTube link goes to the embedded YouTube view (its id cut from a youtu.be link with parameters).
     @Test
     fun playButtonHandsTheMediaToExoPlayerOrYouTube() {
@@ -259,7 +259,7 @@ class PlayerTest {
         assertEquals(View.VISIBLE, goals.findViewById<View>(R.id.youtube_player_view).visibility)
     }
 
-    // Job 3: Play or Resume from the list's first row; Resume starts at the server's watchedTime.
+    // Play or Resume from the list's first row; Resume starts at the server's watchedTime.
     @Test
     fun resumeFromFirstRowStartsAtTheServersWatchedTime() {
         AppHost.server()
@@ -276,7 +276,7 @@ class PlayerTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(river).nextStartedActivity.action)
     }
 
-    // Job 4: a pre-roll ad: the ad first without controls, "Ad - N s", Skip after adDuration, then the video with
+    // A pre-roll ad: the ad first without controls, "Ad - N s", Skip after adDuration, then the video with
     // its controls.
     @Test
     fun preRollAdThenSkipToTheVideo() {
@@ -300,7 +300,7 @@ class PlayerTest {
         assertFalse(jungle.isPlayingAd)
     }
 
-    // Job 5: playing keeps the item in Realm's recently viewed, and a VOD item as the local last-watched entry.
+    // Playing keeps the item in Realm's recently viewed, and a VOD item as the local last-watched entry.
     @Test
     fun playingRecordsRecentlyViewedAndLastWatched() {
         AppHost.server()
@@ -313,7 +313,7 @@ class PlayerTest {
         assertEquals("vod-river", SharedData.lastWatched?.id)
     }
 
-    // Job 6: watch progress posted every 5 s while a VOD item plays, and 100 % at its end.
+    // Watch progress posted every 5 s while a VOD item plays, and 100 % at its end.
     @Test
     fun watchProgressPostedEveryFiveSecondsAndAtTheEnd() {
         val me = signedInWithAChargedSubscription()
@@ -330,7 +330,7 @@ class PlayerTest {
         assertNull(SharedData.lastWatched)
     }
 
-    // Job 7: favourite on and off: Realm, api/add|remove/favourite and the heart follow; no error on removal.
+    // Favourite on and off: Realm, api/add|remove/favourite and the heart follow; no error on removal.
     @Test
     fun favouriteOnAndOff() {
         AppHost.server()
@@ -351,7 +351,7 @@ class PlayerTest {
         assertNull(latestAlert())
     }
 
-    // Job 8: share opens the system chooser with the app's Play Store link.
+    // Share opens the system chooser with the app's Play Store link.
     @Test
     fun shareOpensTheChooser() {
         AppHost.server()
@@ -363,7 +363,7 @@ class PlayerTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://play.google.com/store/apps/details?id=lorririo.com.lpsplay"))
     }
 
-    // Job 9: Rate (the dialog shows the user's earlier rating) and Report (read-only while one is pending).
+    // Rate (the dialog shows the user's earlier rating) and Report (read-only while one is pending).
     @Test
     fun rateThenReportAndSeeThemKept() {
         AppHost.server()
@@ -395,7 +395,7 @@ class PlayerTest {
         assertFalse(dialog.findViewById<Button>(R.id.report_button).isEnabled)
     }
 
-    // Job 10: a related item opens in place of the current one (VOD), as does another channel (live TV).
+    // A related item opens in place of the current one (VOD), as does another channel (live TV).
     @Test
     fun relatedItemOrChannelReplacesTheCurrentOne() {
         AppHost.server()
@@ -411,7 +411,7 @@ class PlayerTest {
         assertEquals("vod-goals", shadowOf(sports).nextStartedActivity.getStringExtra("Channel_ID"))
     }
 
-    // Job 11: the schedule's bell sets a reminder a minute before the show (NotificationPublisher posts it); the same
+    // The schedule's bell sets a reminder a minute before the show (NotificationPublisher posts it); the same
     // show twice is refused.
     @Test
     fun reminderBellSchedulesOnceAndNotifies() {
@@ -444,7 +444,7 @@ class PlayerTest {
         assertEquals(2, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
     }
 
-    // Job 12: the settings icon opens the track dialog; turning the audio track off there reaches the player.
+    // The settings icon opens the track dialog; turning the audio track off there reaches the player.
     @Test
     fun trackDialogTurnsAudioOff() {
         AppHost.server()
@@ -462,7 +462,7 @@ class PlayerTest {
         play { !exo.currentTracks.isTypeSelected(C.TRACK_TYPE_AUDIO) }
     }
 
-    // Job 13: fullscreen and back from the frame icon, and the controls' pause and play.
+    // Fullscreen and back from the frame icon, and the controls' pause and play.
     @Test
     fun fullscreenAndBackAndPauseAndPlay() {
         AppHost.server()
@@ -490,7 +490,7 @@ class PlayerTest {
         play { exo.isPlaying }
     }
 
-    // Job 14: a playback error offers Close, which closes the player.
+    // A playback error offers Close, which closes the player.
     @Test
     fun playbackErrorOffersClose() {
         AppHost.server()
@@ -504,7 +504,7 @@ class PlayerTest {
         assertTrue(news.isFinishing)
     }
 
-    // Job 14: a session revoked elsewhere: Play in the live player logs the user out.
+    // A session revoked elsewhere: Play in the live player logs the user out.
     @Test
     fun revokedSessionLogsOut() {
         AppHost.server()
@@ -517,7 +517,7 @@ class PlayerTest {
             ShadowToast.getTextOfLatestToast())
     }
 
-    // Job 14: the balance check the players' 5-minute timers run (the VOD player's GetBalanceRunner, the live player's
+    // The balance check the players' 5-minute timers run (the VOD player's GetBalanceRunner, the live player's
     // observeUserBalance): once the account has expired, playback stops and the player closes.
     @Test
     fun periodicExpiryCheckClosesThePlayers() {
@@ -536,7 +536,7 @@ class PlayerTest {
         assertEquals(Player.STATE_IDLE, exo.playbackState)
     }
 
-    // Job 15: a YouTube video turned to landscape goes on in the fullscreen YouTube screen (extra videoKey); back
+    // A YouTube video turned to landscape goes on in the fullscreen YouTube screen (extra videoKey); back
     // returns to the player in portrait.
     @Test
     fun youTubeInLandscapeOpensTheFullscreenScreen() {

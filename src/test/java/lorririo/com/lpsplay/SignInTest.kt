@@ -119,7 +119,7 @@ class SignInTest {
         return verify to StubServer.sentSms().last { it.templateId == "Verification_Code" }.variable1!!
     }
 
-    // Job 1: with a stored session the splash loads subscriptions and balance before the dashboard.
+    // With a stored session the splash loads subscriptions and balance before the dashboard.
     @Test
     fun startWithSessionLoadsSubscriptionsAndBalance() {
         AppHost.server()
@@ -131,7 +131,7 @@ class SignInTest {
         assertTrue(splash.isFinishing)
     }
 
-    // Job 1, failure path: a session revoked by a login elsewhere is logged out; the user goes on as a guest, no splash left behind.
+    // Failure path: a session revoked by a login elsewhere is logged out; the user goes on as a guest, no splash left behind.
     @Test
     fun revokedSessionAtStartContinuesAsGuest() {
         AppHost.server()
@@ -143,7 +143,7 @@ class SignInTest {
         assertTrue(splash.isFinishing)
     }
 
-    // Job 1, update: the Play flow reports the flexible update accepted (RESULT_OK) before it downloads; once it is
+    // Update: the Play flow reports the flexible update accepted (RESULT_OK) before it downloads; once it is
     // downloaded, OK on the restart alert installs it and goes on with the start.
     @Test
     fun downloadedUpdateResumesStart() {
@@ -161,7 +161,7 @@ class SignInTest {
         assertTrue(store.isInstallSplashScreenVisible)
     }
 
-    // Job 1, update: a cancelled update goes on to the dashboard; the splash back in front asks no more.
+    // Update: a cancelled update goes on to the dashboard; the splash back in front asks no more.
     @Test
     fun cancelledUpdateGoesOnOnce() {
         AppHost.server()
@@ -175,7 +175,7 @@ class SignInTest {
         assertFalse(store.isConfirmationDialogVisible)
     }
 
-    // Job 1, update: a flow that can't start (under a week stale asks for immediate, only flexible is allowed) goes on.
+    // Update: a flow that can't start (under a week stale asks for immediate, only flexible is allowed) goes on.
     @Test
     fun updateThatCannotStartGoesOn() {
         AppHost.server()
@@ -183,7 +183,7 @@ class SignInTest {
         AppHost.next(controller.get(), MainActivity::class.java)
     }
 
-    // Job 2: a guest taps Favourites on the home screen, logs in, and the app holds the session.
+    // A guest taps Favourites on the home screen, logs in, and the app holds the session.
     @Test
     fun logInFromFavouritesGate() {
         AppHost.server()
@@ -198,7 +198,7 @@ class SignInTest {
         assertTrue(UserAuthInfo().isUserAuthorised())
     }
 
-    // Job 2, checks: blank fields are refused; a wrong password clears both fields and shows login_error.
+    // Checks: blank fields are refused; a wrong password clears both fields and shows login_error.
     @Test
     fun blankFieldsAndWrongPassword() {
         AppHost.server()
@@ -216,7 +216,7 @@ class SignInTest {
         assertFalse(login.isFinishing)
     }
 
-    // Job 3: the sheet lists the sub-profiles, without the Manage and Delete of My Account's sheet; the profile picked is used.
+    // The sheet lists the sub-profiles, without the Manage and Delete of My Account's sheet; the profile picked is used.
     @Test
     fun chooseSubProfileInSheet() {
         AppHost.server()
@@ -240,7 +240,7 @@ class SignInTest {
         assertEquals("Kiddo", Utility().getSubProfileName())
     }
 
-    // Job 4: sign up from the login screen, then the automatic login returns to sign-up, which closes.
+    // Sign up from the login screen, then the automatic login returns to sign-up, which closes.
     @Test
     fun signUpThenAutoLogin() {
         AppHost.server()
@@ -263,7 +263,7 @@ class SignInTest {
         assertNotNull(cookie())
     }
 
-    // Job 4, checks: every field is checked at once and nothing is sent while one fails.
+    // Checks: every field is checked at once and nothing is sent while one fails.
     @Test
     fun signUpFieldChecks() {
         AppHost.server()
@@ -284,7 +284,7 @@ class SignInTest {
         assertNull(shadowOf(signUp).nextStartedActivity)
     }
 
-    // Job 5: the OTP from the SMS and a new password reset it; the new password then logs in.
+    // The OTP from the SMS and a new password reset it; the new password then logs in.
     @Test
     fun resetForgottenPassword() {
         AppHost.server()
@@ -303,7 +303,7 @@ class SignInTest {
         assertNotNull(cookie())
     }
 
-    // Job 5, checks: an unknown account, mismatched passwords, a wrong OTP; the token then works no more.
+    // Checks: an unknown account, mismatched passwords, a wrong OTP; the token then works no more.
     @Test
     fun resetRefusesBadInputAndUsedToken() {
         AppHost.server()
@@ -331,7 +331,7 @@ class SignInTest {
         assertEquals("secret1", StubServer.user(phone)!!.password)
     }
 
-    // Job 6: after a login with an unverified phone the SMS code verifies it and the app goes on to the dashboard;
+    // After a login with an unverified phone the SMS code verifies it and the app goes on to the dashboard;
     // a later login with the e-mail still unconfirmed opens the confirm-e-mail screen, which opens the mail app.
     @Test
     fun verifyPhoneThenConfirmEmail() {
@@ -348,7 +348,7 @@ class SignInTest {
         assertTrue(shadowOf(confirm).nextStartedActivity.hasCategory(Intent.CATEGORY_APP_EMAIL))
     }
 
-    // Job 6, check: a wrong SMS code clears the field and verifies nothing.
+    // Check: a wrong SMS code clears the field and verifies nothing.
     @Test
     fun wrongSmsCode() {
         AppHost.server()
@@ -362,7 +362,7 @@ class SignInTest {
         assertNull(shadowOf(verify).nextStartedActivity)
     }
 
-    // Job 6, failures: verify with the session gone shows the error alert and leaves no spinner; with no mail app the
+    // Failures: verify with the session gone shows the error alert and leaves no spinner; with no mail app the
     // confirm-e-mail screen says so instead of crashing.
     @Test
     fun verifyWithoutSessionAndNoMailApp() {
@@ -380,7 +380,7 @@ class SignInTest {
         toast("No email app found on this device.")
     }
 
-    // Job 7: log out from Settings (home menu): local data is wiped and the list offers Login.
+    // Log out from Settings (home menu): local data is wiped and the list offers Login.
     @Test
     fun logOutFromSettings() {
         AppHost.server()
@@ -399,7 +399,7 @@ class SignInTest {
         assertNotNull((0 until relisted.adapter.count).firstOrNull { (relisted.adapter.getItem(it) as SettingsModel).rowTitle == "Login" })
     }
 
-    // Job 7, code 210: a newer login elsewhere revokes this session; the next request shows the toast and wipes local data.
+    // Code 210: a newer login elsewhere revokes this session; the next request shows the toast and wipes local data.
     @Test
     fun sessionEndedElsewhere() {
         AppHost.server()
