@@ -248,7 +248,7 @@ class HomeFragment : Fragment(), CellClickListener {
                             // example, with categories [News, Sports, Kids] and channel categories
                             // {News, Sports}, the Kids category is dropped.
                             val filterList =
-                                channels.data?.mapNotNull { it1 -> it1.category }
+                                channels.data?.mapNotNull { channel -> channel.category }
                             val categories = it.list?.filter { filterList?.contains(it["name"]) == true }
                             // If no category has channels, an alert is shown. Its OK runs the
                             // whole TV load again, banner included.
