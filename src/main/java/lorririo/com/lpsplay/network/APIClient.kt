@@ -18,8 +18,6 @@ class ApiClient {
 
 
     companion object {
-        private var retrofit: Retrofit? = null
-
         /**
          * One client is shared by both Retrofit instances, so they share its connection pool and
          * threads.

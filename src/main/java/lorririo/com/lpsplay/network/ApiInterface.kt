@@ -91,7 +91,7 @@ interface ApiInterface {
 
     /**
      * Registration, login, OTP validation, both password-reset steps and resetPassword take no
-     * Cookie parameter. They are the only calls made without a session header.
+     * Cookie parameter.
      */
     @POST("api/registration")
     fun register(@Body postModel: RegistrationRequestModel?): Call<RegistrationResponseModel>

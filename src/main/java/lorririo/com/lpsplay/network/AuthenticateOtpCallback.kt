@@ -20,11 +20,11 @@ class AuthenticateOtpCallback(
         val body = response.body()
         // The cookie is stored before the status check, so even a rejected response saves it if it
         // carries Set-Cookie.
-        val cookies = response?.headers()?.get("Set-Cookie")
+        val cookies = response.headers().get("Set-Cookie")
         cookies?.let {
             // Keeps only the text before the first semicolon, e.g. "SID=ab12; Path=/" saves
             // "SID=ab12".
-            Utility().saveProperty("Session_Cookie", cookies?.split(";")!![0])
+            Utility().saveProperty("Session_Cookie", cookies.split(";")[0])
         }
         if (request.isValidResponse(response.code()) && body != null) {
             data.value = body

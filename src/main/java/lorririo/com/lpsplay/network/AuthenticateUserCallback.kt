@@ -20,10 +20,10 @@ class AuthenticateUserCallback(
         if (request.isValidResponse(response.code()) && body != null) {
             // Unlike the OTP callback, the cookie is saved only for an accepted response with a
             // body.
-            val cookies = response?.headers()?.get("Set-Cookie")
+            val cookies = response.headers().get("Set-Cookie")
             cookies?.let {
                 // Keeps the first pair only: "SID=ab12; Path=/; HttpOnly" becomes "SID=ab12".
-                Utility().saveProperty("Session_Cookie", cookies?.split(";")!![0])
+                Utility().saveProperty("Session_Cookie", cookies.split(";")[0])
             }
             data.value = body
         } else {

@@ -1005,7 +1005,7 @@ class ServiceRequest {
         apiKey: String
     ): LiveData<JWSResponse> {
         val data = MutableLiveData<JWSResponse>()
-        ApiClient.getGoogleAPIClient()?.create(ApiInterface::class.java)
+        ApiClient.getGoogleAPIClient().create(ApiInterface::class.java)
             ?.verifyDevice(body, apiKey)?.enqueue(object : Callback<JWSResponse?> {
                 override fun onResponse(
                     call: Call<JWSResponse?>,

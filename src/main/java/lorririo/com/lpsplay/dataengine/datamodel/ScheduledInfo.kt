@@ -74,7 +74,7 @@ data class ScheduledInfo(
     }
 
     private fun format(input: String?): String {
-        val c = java.util.Calendar.getInstance()
+        val c = Calendar.getInstance()
         c.time = getTime(input)
         val hh = c.get(Calendar.HOUR_OF_DAY)
         // Only minutes are zero-padded: 13:05 gives "1:05 PM", 09:07 gives "9:07 AM".
