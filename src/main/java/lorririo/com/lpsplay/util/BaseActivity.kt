@@ -329,7 +329,7 @@ abstract class BaseActivity : AppCompatActivity(), PaymentResultListener{
             progress = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
-                .setDetailsLabel("$details")
+                .setDetailsLabel(details)
                 .setCancellable(false)
                 .setDimAmount(0.5f)
                 .show()

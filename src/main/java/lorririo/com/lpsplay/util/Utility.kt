@@ -118,7 +118,7 @@ class Utility {
     fun fetchCookie(): String {
         // Falls back to a fixed placeholder when no session cookie is stored, so callers always
         // get a non-null string.
-        return Utility().fetchProperty("Session_Cookie") ?: "DUMMY_COOKIE"
+        return fetchProperty("Session_Cookie") ?: "DUMMY_COOKIE"
     }
 
     fun getAuthKey(): String? {

@@ -825,9 +825,9 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
             .build()
     }
 
-    private fun configureAd(video_url: String?): MediaItem? {
-        return if (video_url != null && URLUtil.isValidUrl(video_url)) {
-            MediaItem.fromUri(video_url)
+    private fun configureAd(adUrl: String?): MediaItem? {
+        return if (adUrl != null && URLUtil.isValidUrl(adUrl)) {
+            MediaItem.fromUri(adUrl)
         } else {
             null
         }
@@ -846,9 +846,7 @@ class ActivityLiveTVPlayer : BaseActivity(), BellIconClickListener {
                 override fun run() {
                     runOnUiThread {
                         if (isPlayingAd) {
-                            runOnUiThread {
-                                updateAdProgress(duration)
-                            }
+                            updateAdProgress(duration)
                         } else {
                             exoAdProgress?.visibility = View.INVISIBLE
                         }

@@ -42,10 +42,7 @@ class ScheduleAdapter(
         val view = inflater.inflate(R.layout.row_item_schedule, parent, false)
         // A position past the end of data yields no view at all.
         val item = getItem(position) ?: return null
-        val model = if (getItem(position) is ChannelScheduleModel)
-            getItem(position)
-                    as ChannelScheduleModel
-        else null
+        val model = getItem(position) as? ChannelScheduleModel
 
         val programmeTitle = view.findViewById<TextView>(R.id.programme_title)
         val timeWindow = view.findViewById<TextView>(R.id.time_window)
@@ -97,10 +94,7 @@ class ScheduleAdapter(
         val now = LocalDateTime.now()
 
         for (index in data.indices) {
-            val model = if (getItem(index) is ChannelScheduleModel)
-                getItem(index)
-                        as ChannelScheduleModel
-            else null
+            val model = getItem(index) as? ChannelScheduleModel
 
             model?.startTime?.let { start ->
                 model?.endTime?.let { end ->

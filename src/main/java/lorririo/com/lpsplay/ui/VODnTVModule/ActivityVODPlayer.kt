@@ -224,7 +224,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
     private var userIDLabelTimer: Timer? = null
     private var progressLoop: Job? = null
     var isADSkipable : Boolean? = null
-    var lastPayback: PreviousVODMedia? = null
+    var lastPlayback: PreviousVODMedia? = null
 
     private var youtubePlayerOpened = false
     private var youtubeVideoID: String? = null
@@ -275,7 +275,7 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
         )
-        lastPayback = intent.getParcelableExtra(getString(R.string.Last_Watched))
+        lastPlayback = intent.getParcelableExtra(getString(R.string.Last_Watched))
         mediaID = intent.getStringExtra(getString(R.string.Media_ID)) ?: ""
         // LIVE media gets LiveEventsViewModel, and every other value gets LiveTVPlayerViewModel.
         // vm is typed as the latter, so the former must be assignable to it.
@@ -1047,12 +1047,12 @@ class ActivityVODPlayer : AppCompatActivity(), BellIconClickListener {
      * Restarts this activity for the new channel by reusing the current intent, with both
      * transition animations turned off. A null id does nothing.
      */
-    private fun didSelectVideo(ChannelID: String?) {
-        if (ChannelID == null) return
+    private fun didSelectVideo(channelID: String?) {
+        if (channelID == null) return
         mediaPlayer?.stop()
         finish()
         overridePendingTransition(0, 0)
-        intent.putExtra(getString(R.string.Channel_ID), ChannelID)
+        intent.putExtra(getString(R.string.Channel_ID), channelID)
         intent.putExtra(getString(R.string.Media_ID), mediaID)
         startActivity(intent)
         overridePendingTransition(0, 0)

@@ -9,7 +9,7 @@ import lorririo.com.lpsplay.dataengine.datamodel.SharedData
 fun ActivityVODPlayer.reportProgressAndLoop() {
     if (mediaPlayer?.isPlaying == true){
         // Duration is treated as milliseconds. It falls back to 100000 when there is no player.
-        val videoDuration = mediaPlayer?.getDuration() ?: 100000L
+        val videoDuration = mediaPlayer?.duration ?: 100000L
         val totalSeconds = videoDuration/1000
         // Position is whole seconds from the view's player. It defaults to 1 if that player is
         // null.
