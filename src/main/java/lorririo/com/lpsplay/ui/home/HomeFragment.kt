@@ -125,7 +125,7 @@ class HomeFragment : Fragment(), CellClickListener {
         vod = rootView.findViewById(R.id.VOD)
         val tv = rootView.findViewById<Button>(R.id.TV)
         val live = rootView.findViewById<Button>(R.id.LIVE)
-        val vodIntosight = rootView.findViewById<View>(R.id.VOD_id)
+        val vodInsight = rootView.findViewById<View>(R.id.VOD_id)
         val tvInsight = rootView.findViewById<View>(R.id.TV_id)
         val liveInsight = rootView.findViewById<View>(R.id.LIVE_id)
 
@@ -144,14 +144,14 @@ class HomeFragment : Fragment(), CellClickListener {
 
             }
         }
-        val tabIndicators = arrayListOf(vodIntosight, tvInsight, liveInsight)
+        val tabIndicators = arrayListOf(vodInsight, tvInsight, liveInsight)
         vod.setOnClickListener {
             // Tapping the tab that is already active does nothing. Otherwise the data would be
             // fetched again and new observers would be registered on top of the old ones.
             if (content == Content.VOD) return@setOnClickListener
             content = Content.VOD
             fetchDataAndRenderVOD( categoryList = categoryList)
-            selectTab(vodIntosight, tabIndicators)
+            selectTab(vodInsight, tabIndicators)
         }
 
         tv.setOnClickListener {

@@ -132,8 +132,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
      */
 
     fun fetchAlacarteData() {
-        val cookie = Utility().fetchProperty("Session_Cookie")
-        val sessionCookie = if (cookie != null) cookie else ""
+        val sessionCookie = Utility().fetchProperty("Session_Cookie") ?: ""
 
         val requestModel = AlacarteRequestModel()
 

@@ -72,7 +72,7 @@ class MyAccountActivity : BaseActivity() {
                 selectionCallback = { id ->
                     getSubProfile(id!!)?.let { item ->
                         Utility().saveProperty(
-                            getString(R.string.sub_profile_key), id!!
+                            getString(R.string.sub_profile_key), id
                         )
                         Utility().saveProperty(
                             getString(R.string.sub_profile_name_key),
@@ -234,7 +234,6 @@ class MyAccountActivity : BaseActivity() {
                     val list = view.findViewById<RecyclerView>(R.id.profile_image_list)
                     val subName = view.findViewById<EditText>(R.id.sub_profile_name)
                     val updateBtn = view.findViewById<Button>(R.id.update_profile)
-                    builder.setView(view)
                     subName.setText(name)
                     // A null message leaves data null, so the avatar list stays empty and the
                     // update button does nothing.

@@ -123,8 +123,7 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
                 // Set before the dialog appears so avatar taps are routed into selectedAvatarID.
                 profileCreation = true
 
-                val builder: AlertDialog.Builder? =
-                    AlertDialog.Builder(requireContext())
+                val builder = AlertDialog.Builder(requireContext())
 
                 val inflater = layoutInflater;
                 val dialogView: View = inflater.inflate(R.layout.user_sub_profile_creation, null);
@@ -135,10 +134,7 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
                 val create = dialogView.findViewById<Button>(R.id.create_profile)
 
 
-                builder?.setView(dialogView)
-
-
-                builder?.setView(dialogView)
+                builder.setView(dialogView)
                 openSoftKeyboard(requireContext(), etAccountName)
 
                 var avatars = body.message?.map {
@@ -182,7 +178,7 @@ class SubProfileSelectionBottomSheetDialog(val showManageProfileOption: Boolean 
                             "Sub profile should be of 5 chars or more."
                 }
 
-                alertDialog = builder?.create()
+                alertDialog = builder.create()
                 alertDialog?.setCanceledOnTouchOutside(true)
                 alertDialog?.setCancelable(true)
                 // Cancelled (back or a tap outside): the sheet's cells select profiles again.

@@ -24,8 +24,7 @@ class ActivityReferral : BaseActivity() {
             onBackPressed()
         }
         val text = findViewById<TextView>(R.id.refferal_code_view)
-        val userInfoModel = UserAuthInfo()
-        val userInfo = userInfoModel.getUserInfo()
+        val userInfo = UserAuthInfo().getUserInfo()
         // With no stored user, the code view stays unset and neither button gets a click handler.
         if (userInfo != null) {
             text.text = userInfo.phone

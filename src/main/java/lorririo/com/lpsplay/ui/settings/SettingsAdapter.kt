@@ -84,9 +84,8 @@ class SettingsAdapter(private val context: Context, private val data: List<Setti
 
     // Notifications count as enabled when no preference has been stored yet
     private fun getNotificationPreference(): Boolean {
-        val utility = Utility()
         val key = context.getString(R.string.notification_key)
-        val value = utility.fetchProperty(key)
+        val value = Utility().fetchProperty(key)
         return value == null || value == "true"
     }
 }

@@ -38,8 +38,7 @@ class SettingsViewModel(application: Application) :  AndroidViewModel(applicatio
      * request was started and deleteUser now holds its result.
      */
     fun deleteUser():Boolean {
-        var utility = Utility()
-        var header = utility.fetchProperty("Session_Cookie")
+        var header = Utility().fetchProperty("Session_Cookie")
         var model = DeleteAccountRequestModel()
         return if (header != null) {
             deleteUser = ServiceRequest().deleteAccount(header, model)
@@ -115,9 +114,8 @@ class SettingsViewModel(application: Application) :  AndroidViewModel(applicatio
 
     // Notifications count as enabled when no preference has been stored yet
     fun getNotificationPreference(): Boolean {
-        val utility = Utility()
         val key = mContext.getString(R.string.notification_key)
-        val value = utility.fetchProperty(key)
+        val value = Utility().fetchProperty(key)
         return value == null || value == "true"
     }
 

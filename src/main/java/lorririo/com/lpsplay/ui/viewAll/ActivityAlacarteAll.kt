@@ -56,7 +56,7 @@ class ActivityAlacarteAll : BaseActivity(), CellClickListener{
 
 
             var bottomLay = findViewById<LinearLayout>(R.id.bottom_view)
-            var subs_btn = findViewById<Button>(R.id.subscribe)
+            var subscribeButton = findViewById<Button>(R.id.subscribe)
 
             var subscribedChannels = arrayListOf<ChannelMinModel>()
 
@@ -71,7 +71,7 @@ class ActivityAlacarteAll : BaseActivity(), CellClickListener{
             if (subscribedChannels.size == it.size){
 
                 // Everything is already subscribed, so collapse the subscribe button
-                subs_btn.apply {
+                subscribeButton.apply {
                     val params = layoutParams
                     params.width = 0
                     layoutParams = params
@@ -83,7 +83,7 @@ class ActivityAlacarteAll : BaseActivity(), CellClickListener{
                 findViewById<TextView>(R.id.title).text = "Total ${it.size} channels"
                 findViewById<TextView>(R.id.description).text = "\u20b9 ${alacarteGroup.groupAmount} for 30 days"
 
-                subs_btn.setOnClickListener {
+                subscribeButton.setOnClickListener {
 
                     // ViewModelProvider returns the same view model for this activity on every
                     // tap, so repeated taps share one subscribe LiveData.
@@ -97,7 +97,7 @@ class ActivityAlacarteAll : BaseActivity(), CellClickListener{
                         if(it?.code == 200){
 
                             getActiveSubscription {
-                                subs_btn.visibility = View.INVISIBLE
+                                subscribeButton.visibility = View.INVISIBLE
                                 adapter.notifyDataSetChanged()
                             }
 

@@ -34,10 +34,10 @@ class AlacarteAllViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun unsuscribe(id: String?) {
         val request = UnsubscriptionRequestModel(userId = UserAuthInfo().getUserInfo()?.id, id = id)
-        val cook = Utility().fetchProperty("Session_Cookie")
+        val cookie = Utility().fetchProperty("Session_Cookie")
         val serviceRequest = ServiceRequest()
-        unsubscribe = if (cook != null) serviceRequest.unsubscription(
-            cook,
+        unsubscribe = if (cookie != null) serviceRequest.unsubscription(
+            cookie,
             request
         ) else serviceRequest.unsubscription("Dummy_Cookie", request)
     }
@@ -50,11 +50,11 @@ class AlacarteAllViewModel(application: Application) : AndroidViewModel(applicat
             channelId = "",
             eventId = ""
         )
-        val cook = Utility().fetchProperty("Session_Cookie")
+        val cookie = Utility().fetchProperty("Session_Cookie")
         val serviceRequest = ServiceRequest()
         // As with unsubscribe, `subscribe` is swapped for a new LiveData on each call.
-        subscribe = if (cook != null) serviceRequest.subscription(
-            cook,
+        subscribe = if (cookie != null) serviceRequest.subscription(
+            cookie,
             request
         ) else serviceRequest.subscription("Dummy_Cookie", request)
     }

@@ -116,10 +116,9 @@ class ViewAllVODAdapter(
         // zero.
         columnCount =   (screenWidth / 136).toDouble().roundToInt()
 
-        val divideby = columnCount
-        // There are divideby + 1 gaps of 16dp: one between each pair of columns plus both outer
+        // There are columnCount + 1 gaps of 16dp: one between each pair of columns plus both outer
         // edges. Example: 411dp gives 3 columns and (411 - 16 * 4) / 3 = 115dp.
-        return (screenWidth-(technicalPadding*(divideby+1))) / divideby
+        return (screenWidth-(technicalPadding*(columnCount+1))) / columnCount
     }
 
 }

@@ -236,8 +236,8 @@ class LoginActivity : BaseActivity(), OnCountryChangeListener {
         // Each favourite in a 200 response is stored one by one; a null data list stores nothing.
         vm.favList.observe(this) {
             if (it != null && it.code == 200) {
-                it.data?.let { it1 ->
-                    for(data in it1){
+                it.data?.let { favourites ->
+                    for(data in favourites){
                         vm.setFavorite(data)
                     }
                 }

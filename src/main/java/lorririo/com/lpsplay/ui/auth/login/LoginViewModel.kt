@@ -186,15 +186,15 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                         // Each sub-profile is written in its own async transaction, so a failure
                         // affects only that row.
                         realm.executeTransactionAsync({ realm ->
-                            val userInfo = realm.createObject(
+                            val subProfile = realm.createObject(
                                 UserSubProfileDetails::class.java
                             )
-                            userInfo.subProfileId = data?.subProfileId ?: ""
-                            userInfo.name = data?.name ?: ""
+                            subProfile.subProfileId = data?.subProfileId ?: ""
+                            subProfile.name = data?.name ?: ""
                             // Missing avatar fields are stored as empty strings, not null.
-                            userInfo.avtarlogo = data?.avtar?.logo ?: ""
-                            userInfo.avtarname = data?.avtar?.name ?: ""
-                            userInfo.avtarid = data?.avtar?.id ?: ""
+                            subProfile.avtarlogo = data?.avtar?.logo ?: ""
+                            subProfile.avtarname = data?.avtar?.name ?: ""
+                            subProfile.avtarid = data?.avtar?.id ?: ""
                         }, {
                             //On Success
                             Log.d("TAG", "On Success: Data Updated sub profile! " +data?.name)
@@ -224,19 +224,19 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     fun saveUpdatedSubInfo() {
         // Existing sub-profiles are removed first so the stored list matches the update response.
         Utility().deleteSubProfiles()
-        val data = profileupdate.value
-        if (data != null) {
-            data.subProfiles?.let {
+        val response = profileupdate.value
+        if (response != null) {
+            response.subProfiles?.let {
                 for (data in it) {
                     realm.executeTransactionAsync({ realm ->
-                        val userInfo = realm.createObject(
+                        val subProfile = realm.createObject(
                             UserSubProfileDetails::class.java
                         )
-                            userInfo.subProfileId = data?.subProfileId ?: ""
-                            userInfo.name = data?.name ?: ""
-                            userInfo.avtarlogo = data?.avtar?.logo ?: ""
-                            userInfo.avtarname = data?.avtar?.name ?: ""
-                            userInfo.avtarid = data?.avtar?.id ?: ""
+                            subProfile.subProfileId = data?.subProfileId ?: ""
+                            subProfile.name = data?.name ?: ""
+                            subProfile.avtarlogo = data?.avtar?.logo ?: ""
+                            subProfile.avtarname = data?.avtar?.name ?: ""
+                            subProfile.avtarid = data?.avtar?.id ?: ""
                     }, {
                         //On Success
                         Log.d("TAG", "On Success: Data Updated sub profile! " +data?.name)

@@ -92,21 +92,21 @@ class LiveEventAdapter(
             val view = inflater.inflate(R.layout.live_channel, parent, false)
             // A non-event item gives null here, leaving the row without a name, logo, price state
             // or click handler.
-            val audio= getItem(position) as? ChannelMinModel
-            view.findViewById<TextView>(R.id.textView23).text = audio?.name
+            val event = getItem(position) as? ChannelMinModel
+            view.findViewById<TextView>(R.id.textView23).text = event?.name
             view.findViewById<TextView>(R.id.textView25).text = "Live Event"
-            if (audio != null) {
+            if (event != null) {
                 val favIcon = view.findViewById<ImageView>(R.id.fav_icon)
                 val rentView = view.findViewById<TextView>(R.id.rent_view)
                 val purchasedView = view.findViewById<TextView>(R.id.purchased)
                 // The label is set before the price check; a price of 5 reads "Buy for <symbol>
                 // 5".
-                rentView.text = "Buy for ${SharedData.currencySymbol} ${audio.price}"
+                rentView.text = "Buy for ${SharedData.currencySymbol} ${event.price}"
                 when {
-                    audio.price > 0 -> {
+                    event.price > 0 -> {
                         // For paid events the subscription result picks the state: subscribed
                         // shows purchased, otherwise the buy label and fav icon.
-                        audio.isSubscribed {
+                        event.isSubscribed {
                             if (it) {
                                 favIcon.visibility = View.INVISIBLE
                                 rentView.visibility = View.INVISIBLE
@@ -129,13 +129,13 @@ class LiveEventAdapter(
             val image = view.findViewById<ImageView>(R.id.imageView7)
             // This icon is hidden on every event row.
             view.findViewById<ImageView>(R.id.fav_icon2).visibility = View.INVISIBLE
-            if (audio != null) {
-                Glide.with(context).load(audio.logoOriginal).into(image)
+            if (event != null) {
+                Glide.with(context).load(event.logoOriginal).into(image)
                 // A row click passes the event id straight to cellSelectCallback, bypassing
                 // onCellClickListener.
                 view.setOnClickListener {
                     cellSelectCallback(
-                        audio.id ?: return@setOnClickListener
+                        event.id ?: return@setOnClickListener
                     )
                 }
             }
